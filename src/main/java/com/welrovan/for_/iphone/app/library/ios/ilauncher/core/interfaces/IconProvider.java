@@ -1,0 +1,24 @@
+package com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * targetType says what kind of object targetObj is. The extra data arguments are varargs and may
+ * be left out.
+ */
+public interface IconProvider {
+
+    void loadIcon(IconTargetType targetType, int requestId, Object targetObj, Object... data);
+
+    Drawable getDrawableSynchronously(int viewRequestId);
+
+    void cancelLoad(IconTargetType targetType, Object stateObj);
+
+    boolean isGroupIconDrawable();
+
+    enum IconTargetType {
+        ImageView,
+        TextView,
+        IconDrawer
+    }
+}

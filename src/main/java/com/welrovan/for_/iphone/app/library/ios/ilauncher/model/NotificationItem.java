@@ -1,0 +1,4 @@
+package com.welrovan.for_.iphone.app.library.ios.ilauncher.model;
+
+public class NotificationItem {
+}

@@ -300,7 +300,7 @@ public class SetDesktop extends AppCompatActivity {
                     }
                 });
                 // Shown through the framework fragment manager with an empty tag.
-                colorPickerDialog.show(getFragmentManager(), "");
+                colorPickerDialog.show(getSupportFragmentManager(), "");
 
             }
         });

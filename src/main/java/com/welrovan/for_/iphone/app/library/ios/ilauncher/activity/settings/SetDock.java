@@ -150,7 +150,7 @@ public class SetDock extends AppCompatActivity {
 
                 }
             });
-            colorPickerDialog.show(getFragmentManager(), "");
+            colorPickerDialog.show(getSupportFragmentManager(), "");
         });
     }
 

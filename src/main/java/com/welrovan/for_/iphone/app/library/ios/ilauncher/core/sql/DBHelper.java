@@ -85,7 +85,7 @@ public class DBHelper extends SQLiteOpenHelper {
         this.SLIDE_MENU_ID = "id";
         this.SLIDE_MENU_POSITION = "position";
         this.SLIDE_MENU_STATUS = "status";
-        this.DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        this.DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         myContext = context;
         sharedPreferences = myContext.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // The stored version is raised to 10 right here, at construction, so needUpdate is true

@@ -332,7 +332,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
             }
         }catch (Exception e){}
         // The free-space search starts at page 1, so page 0 is never used for these items.
-        addItemVaoDit(item, 1);
+        addItemVaoDit(item, 0);
     }
     /**
      * Saves and shows the item in the first free cell from firstPage onward. If every page to the

@@ -1,0 +1,16 @@
+package com.welrovan.for_.iphone.app.library.ios.ilauncher.core.util;
+
+/**
+ * Results of one fingerprint session: unLock on a match, failed for a finger that was read but not
+ * recognised, error when the session ends (its code and text), help for a hint while reading.
+ */
+public interface FingerPrintHandlerListener {
+
+    void unLock();
+
+    void failed(String str);
+
+    void error(int id, String str);
+
+    void help(String str);
+}

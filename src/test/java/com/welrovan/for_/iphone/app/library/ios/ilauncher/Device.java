@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.activity.MainActivity;
+import com.welrovan.for_.iphone.app.library.ios.ilauncher.service.OverlayService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,5 +40,22 @@ public class Device {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /** Runs the service the home screen asked the host to start (OverlayService), as Android would. */
+    public static OverlayService startOverlay() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        OverlayService service = Robolectric.buildService(OverlayService.class, intent).create().startCommand(0, 1).get();
+        ShadowLooper.idleMainLooper();
+        return service;
+    }
+
+    /** A system screen (settings, camera, clock...) that answers this intent, as a device has. */
+    public static void addScreen(Intent intent) {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = "com.android.settings";
+        ri.activityInfo.name = "com.android.settings.Screen";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, ri);
     }
 }

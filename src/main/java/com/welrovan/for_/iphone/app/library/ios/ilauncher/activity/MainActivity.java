@@ -55,6 +55,7 @@ import com.welrovan.for_.iphone.app.library.ios.ilauncher.model.ContactItem;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.service.OverlayService;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.util.AppManager;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.util.AppSettings;
+import com.welrovan.for_.iphone.app.library.ios.ilauncher.util.DialogRate;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.util.Utils;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.viewutil.DrawerLayoutExt;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.widget.ThumbnailShortcut;
@@ -162,7 +163,7 @@ public class MainActivity extends com.welrovan.for_.iphone.app.library.ios.ilaun
     @BindView(R.id.activity_home_request_default_ivClose)
     ImageView ivCloseDefault;
     @BindView(R.id.activity_home_thumbnail)
-    ThumbnailShortcut thumbnailShortcut;
+    public ThumbnailShortcut thumbnailShortcut;
 
     private AdapterAppSearch adapterAppSearch;
     private AdapterContacts adapterContacts;
@@ -403,7 +404,9 @@ public class MainActivity extends com.welrovan.for_.iphone.app.library.ios.ilaun
 
         @Override
         public void onSwipeDown() {
-            showSearch();
+            // The search is one of the swipe features that SettingsSwipe turns off.
+            if (AppSettings.get().isEnableSearchBar())
+                showSearch();
         }
 
         /**
@@ -433,8 +436,8 @@ public class MainActivity extends com.welrovan.for_.iphone.app.library.ios.ilaun
     };
 
     /**
-     * Installed apps appear on the desktop and removed ones leave it. Returning false keeps the
-     * listener for later changes.
+     * Installed apps appear on the desktop and removed ones leave it and the dock. Returning false
+     * keeps the listener for later changes.
      */
     private AppChangeListener<AppManager.App> appChangeListener = new AppChangeListener<AppManager.App>() {
         @Override
@@ -448,6 +451,8 @@ public class MainActivity extends com.welrovan.for_.iphone.app.library.ios.ilaun
         public boolean onAppRemoved(String packageName) {
             if (desktop != null)
                 desktop.removeItem(packageName);
+            if (dock != null)
+                dock.removeItem(packageName);
             return false;
         }
     };
@@ -582,6 +587,8 @@ public class MainActivity extends com.welrovan.for_.iphone.app.library.ios.ilaun
         rlRequestDefault.setVisibility(!isCloseRequestDefault && Utils.checkDefaultLauncher(this) != 0 ? View.VISIBLE : View.GONE);
         rlHelpSwipe.setVisibility(AppSettings.get().isFirstHelpSwipe() && AppSettings.get().isEnableHomeBar() ? View.VISIBLE : View.GONE);
         statusBar.invalidate();
+        // Back on the home screen after the settings and a screen off/on: the rate prompt, once.
+        DialogRate.show(this, false);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class WeatherDetailActivity extends AppCompatActivity {
             tvTemp.setText(currentWeather.getMain().getTemp() + "°");
             tvFeelsLike.setText(currentWeather.getMain().getFeels_like() + "°");
             tvWind.setText(currentWeather.getWind().getSpeed() + "m/s");
-            tvHum.setText(currentWeather.getMain().getHumidity() + "°");
+            tvHum.setText(currentWeather.getMain().getHumidity() + "%");
         }
 
         rcToday.setLayoutManager(new LinearLayoutManager(this));

@@ -74,9 +74,9 @@ public class AdapterAppSearch extends RecyclerView.Adapter<AdapterAppSearch.AppS
     @Override
     public void onBindViewHolder(AppSearchViewHolder holder, int position) {
         Item item = appList.get(position);
-        // The package at index 8 of the default list always gets a fixed clock drawable in iOS or
-        // Android style instead of its provider icon.
-        if (item.getPackageName().equals(Definitions.packageNameDefaultApps.get(8))) {
+        // The package at index 8 of the default list, when the list has one, gets a fixed clock
+        // drawable in iOS or Android style instead of its provider icon.
+        if (Definitions.packageNameDefaultApps.size() > 8 && item.getPackageName().equals(Definitions.packageNameDefaultApps.get(8))) {
             if (App.get().isIOS()) {
                 holder.ivIcon.setImageResource(R.drawable.ic_ios_clock_kim);
             } else {

@@ -420,7 +420,7 @@ public class ControlCenter extends RelativeLayout {
           getContext().startActivity(intent);
         }
         visibleOrGone(false);
-        return false;
+        return true;
       }
     });
     ivBlueTooth.setOnClickListener(new OnClickListener() {
@@ -451,7 +451,7 @@ public class ControlCenter extends RelativeLayout {
           getContext().startActivity(intent);
         }
         visibleOrGone(false);
-        return false;
+        return true;
       }
     });
     // Feature icons are null unless initItemDb placed them in a slot, so each listener is bound
@@ -525,7 +525,7 @@ public class ControlCenter extends RelativeLayout {
             getContext().startActivity(intent);
           }
           visibleOrGone(false);
-          return false;
+          return true;
         }
       });
     }

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.Editable;
@@ -341,10 +343,14 @@ public class SlideMenu extends RelativeLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty box restores the idle layout through updateClose(). Any text hides the
-                // idle cards and shows the web, store and map shortcuts instead.
+                // An empty box restores the idle layout through updateClose(), brings back the
+                // weather card the search hid and puts the suggestions in place of the results.
+                // Any text hides the idle cards and shows the web, store and map shortcuts instead.
                 if (etSearch.getText().toString().isEmpty()) {
                     updateClose();
+                    llWeather.setVisibility(AppSettings.get().enableWeather() ? VISIBLE : GONE);
+                    tvWeatherSource.setVisibility(AppSettings.get().enableWeather() && llContent.indexOfChild(llWeather) != -1 ? VISIBLE : GONE);
+                    getRecent();
                 } else {
                     rlRequestDefault.setVisibility(View.GONE);
                     rlAppLock.setVisibility(View.GONE);
@@ -1054,6 +1060,7 @@ public class SlideMenu extends RelativeLayout {
                             } else {
                                 applicationsLl.setVisibility(View.VISIBLE);
                                 applicationsTvTitle.setText(getContext().getString(R.string.home_search_applications_suggest));
+                                applicationsIvExt.setVisibility(slideMenuApplications.getAppList().size() > 4 ? View.VISIBLE : View.GONE);
                             }
 
                             if (slideMenuContacts != null && contactsLl != null) {
@@ -1208,7 +1215,16 @@ public class SlideMenu extends RelativeLayout {
 
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
+            // Without location the permission card asks for it (1257, answered by MainActivity).
+            permissionWeather.setVisibility(VISIBLE);
+        } else {
+            // The device's last known location, GPS first, then network. SlideMenuLocationSuccess
+            // stores it and asks for the weather.
+            LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (location == null)
+                location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            new SlideMenuLocationSuccess(new SlideMenuLocationFailure(this)).onSuccess(location);
         }
     }
 
@@ -1222,14 +1238,10 @@ public class SlideMenu extends RelativeLayout {
 
         ArrayList<SlideMenuItem> slideMenuItems = application.dbHelper.getSlideMenu(false);
         for (SlideMenuItem item : slideMenuItems) {
-            int index = slideMenuItems.indexOf(item);
-            // The last entry is always inserted at index 0 and the others at their list position.
-            // For example, [apps, contacts, weather] gives weather, apps, contacts at the top of
-            // llContent. Each id may appear only once: adding a view that already has a parent
-            // throws.
-            if (index == slideMenuItems.size() - 1) {
-                index = 0;
-            }
+            // The list comes last position first, so each entry is inserted at index 0 and
+            // [apps, contacts, weather] ends up in that order at the top of llContent. Each id may
+            // appear only once: adding a view that already has a parent throws.
+            int index = 0;
 
             // Ids 1, 2 and 3 map to apps, contacts and weather; other ids are ignored. The source
             // line is visible only if weather is placed.

@@ -16,10 +16,11 @@ import java.util.ArrayList;
 public class ContactsManager {
 
     /**
-     * Returns at most 3 items whose lowercased, accent-stripped display name contains key. The key
-     * must already be lowercase and accent-free to match. One item is added per non-empty phone
-     * number, so one contact can fill several slots. Any exception, such as a missing contacts
-     * permission, returns whatever was gathered so far, possibly an empty list.
+     * Returns at most 6 items (as many as AdapterContacts shows expanded) whose lowercased,
+     * accent-stripped display name contains key. The key must already be lowercase and accent-free
+     * to match. One item is added per non-empty phone number, so one contact can fill several
+     * slots. Any exception, such as a missing contacts permission, returns whatever was gathered so
+     * far, possibly an empty list.
      */
     public static ArrayList<ContactItem> getContactList(Context context, String key) {
         ArrayList<ContactItem> contactItemArrayList = new ArrayList<>();
@@ -41,13 +42,13 @@ public class ContactsManager {
                                     contactItemArrayList.add(new ContactItem(name, phoneNo, u, Uri.withAppendedPath(u, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY)));
                                     // This break only leaves the phone loop. The check after it
                                     // stops the contact loop.
-                                    if (contactItemArrayList.size() >= 3) break;
+                                    if (contactItemArrayList.size() >= 6) break;
                                 }
                             }
                             pCursor.close();
                         }
                     }
-                    if (contactItemArrayList.size() >= 3) break;
+                    if (contactItemArrayList.size() >= 6) break;
                 }
             }
             if (cursor != null) {

@@ -19,22 +19,23 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * Calls OpenWeatherMap on plain background threads and caches each result as a text file. The
- * getters parse that text with Gson, so each model's toString must write JSON of the matching
- * shape.
+ * Calls the OpenWeatherMap-shaped weather service at the server_url setting's address
+ * (BaseApplication.getServerUrl) on plain background threads and caches each result as a text
+ * file. The getters parse that text with Gson, so each model's toString must write JSON of the
+ * matching shape.
  */
 public class WeatherManager {
     private static final String API_KEY = "YOUR_OPENWEATHERMAP_API_KEY";
     /**
-     * xxxxxx and yyyyyy are replaced by latitude and longitude. Each URL ends in "&lang=", so the
-     * language code is appended directly after it.
+     * Paths under the server's address. xxxxxx and yyyyyy are replaced by latitude and longitude.
+     * Each URL ends in "&lang=", so the language code is appended directly after it.
      */
-    private static final String URL_CURRENT_DATA = "https://api.openweathermap.org/data/2.5/weather?lat=xxxxxx&lon=yyyyyy&appid=" + API_KEY + "&lang=";
-    private static final String URL_FORECAST_5_3 = "http://api.openweathermap.org/data/2.5/forecast?lat=xxxxxx&lon=yyyyyy&appid=" + API_KEY + "&lang=";
+    private static final String URL_CURRENT_DATA = "/data/2.5/weather?lat=xxxxxx&lon=yyyyyy&appid=" + API_KEY + "&lang=";
+    private static final String URL_FORECAST_5_3 = "/data/2.5/forecast?lat=xxxxxx&lon=yyyyyy&appid=" + API_KEY + "&lang=";
     /**
      * cnt=8 asks for eight daily entries. forecastDaily drops the first, leaving up to seven.
      */
-    private static final String URL_FORECAST_DAILY = "http://api.openweathermap.org/data/2.5/forecast/daily?lat=xxxxxx&lon=yyyyyy&appid=" + API_KEY + "&cnt=8&lang=";
+    private static final String URL_FORECAST_DAILY = "/data/2.5/forecast/daily?lat=xxxxxx&lon=yyyyyy&appid=" + API_KEY + "&cnt=8&lang=";
 
     /**
      * Callbacks arrive on the worker thread, not the main thread, so UI work must be posted. The
@@ -78,7 +79,7 @@ public class WeatherManager {
                     // Settings are read again inside the thread, so they can differ from the
                     // values checked above. Example: lat "21.03", long "105.85" and language "en"
                     // give "...lat=21.03&lon=105.85&appid=...&lang=en", then the units suffix.
-                    String url = URL_FORECAST_5_3.replace("xxxxxx", AppSettings.get().locationLastLat()).replace("yyyyyy", AppSettings.get().locationLastLong()) + Locale.getDefault().getLanguage();
+                    String url = BaseApplication.getInstance().getServerUrl().replaceAll("/+$", "") + URL_FORECAST_5_3.replace("xxxxxx", AppSettings.get().locationLastLat()).replace("yyyyyy", AppSettings.get().locationLastLong()) + Locale.getDefault().getLanguage();
                     // Unit 0 means metric and 1 means imperial. Any other value adds no units
                     // parameter, so the service's default units apply.
                     switch (AppSettings.get().weatherUnits()) {
@@ -144,7 +145,7 @@ public class WeatherManager {
             public void run() {
                 super.run();
                 try {
-                    String url = URL_FORECAST_DAILY.replace("xxxxxx", AppSettings.get().locationLastLat()).replace("yyyyyy", AppSettings.get().locationLastLong()) + Locale.getDefault().getLanguage();
+                    String url = BaseApplication.getInstance().getServerUrl().replaceAll("/+$", "") + URL_FORECAST_DAILY.replace("xxxxxx", AppSettings.get().locationLastLat()).replace("yyyyyy", AppSettings.get().locationLastLong()) + Locale.getDefault().getLanguage();
                     switch (AppSettings.get().weatherUnits()) {
                         case 0:
                             url += "&units=metric";
@@ -205,7 +206,7 @@ public class WeatherManager {
             public void run() {
                 super.run();
                 try {
-                    String url = URL_CURRENT_DATA.replace("xxxxxx", AppSettings.get().locationLastLat()).replace("yyyyyy", AppSettings.get().locationLastLong()) + Locale.getDefault().getLanguage();
+                    String url = BaseApplication.getInstance().getServerUrl().replaceAll("/+$", "") + URL_CURRENT_DATA.replace("xxxxxx", AppSettings.get().locationLastLat()).replace("yyyyyy", AppSettings.get().locationLastLong()) + Locale.getDefault().getLanguage();
                     switch (AppSettings.get().weatherUnits()) {
                         case 0:
                             url += "&units=metric";

@@ -426,6 +426,7 @@ public class OverlayService extends Service {
                         case MotionEvent.ACTION_DOWN:
                             x1 = event.getX();
                             y1 = event.getY();
+                            maxY = event.getRawY();
                             break;
                         case MotionEvent.ACTION_POINTER_DOWN:
                             break;
@@ -1020,6 +1021,8 @@ public class OverlayService extends Service {
                             }
                         else
                             LL = signalStrength.getGsmSignalStrength();
+                        // Kept so a lock screen made or shown again starts at this level.
+                        signalStrengthLevel = LL;
                         if (lockScreenNew != null)
                             lockScreenNew.updateSignalStrength(LL);
                     } catch (Exception ignored) {
@@ -1239,7 +1242,8 @@ public class OverlayService extends Service {
                 break;
             case "action_long_press_touch_button":
                 if (AppSettings.get().touchTypeLongPress() == 0) {
-                    AppSettings.get().touchTimeHidenLongPress();
+                    // Type 0 hides the button for the set time.
+                    EventBus.getDefault().post(new EventBusEventItem("action_hide_touch_button_delay", AppSettings.get().touchTimeHidenLongPress()));
                 } else {
                     // Any long-press type other than 0 stops the whole service.
                     this.stopSelf();

@@ -35,8 +35,9 @@ public class Utils {
     /**
      * homeSettings true opens the system's default home app screen, where another default can be
      * replaced; false starts the home intent, which shows the chooser while no default is set.
-     * Either way OverlayService is asked for the matching step help (help 1 or help 2). Works from
-     * a service context too.
+     * Either way OverlayService is asked for the matching step help: the home app screen's steps
+     * (DefaultLauncherHelpExt, help 1) or the chooser's (DefaultLauncherHelp). Works from a
+     * service context too.
      */
     public static void requestDefaultLauncher(Context context, boolean homeSettings) {
         Intent intent;
@@ -58,7 +59,7 @@ public class Utils {
 
         try {
             Intent help = new Intent(context, OverlayService.class);
-            help.setAction(homeSettings ? OverlayService.ACION_SHOW_DEFAULT_LAUNCHER_HELP1 : OverlayService.ACION_SHOW_DEFAULT_LAUNCHER_HELP2);
+            help.setAction(homeSettings ? OverlayService.ACION_SHOW_DEFAULT_LAUNCHER_HELP1 : OverlayService.ACION_SHOW_DEFAULT_LAUNCHER_HELP);
             context.startService(help);
         } catch (Exception e) {
             Log.e("default launcher help", e);

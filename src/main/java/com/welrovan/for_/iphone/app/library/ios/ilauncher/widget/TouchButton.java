@@ -206,10 +206,12 @@ public class TouchButton extends AppCompatImageView implements View.OnTouchListe
             windowManager.updateViewLayout(this, params);
         }
 
-        // A running edge animation targets the old rect, so it is cancelled.
+        // A running edge animation targets the old rect, so it is cancelled, and touches are
+        // taken again.
         if (valueAnimator != null && valueAnimator.isRunning()) {
             valueAnimator.cancel();
             valueAnimator = null;
+            isRunningAnimation = false;
         }
 
     }

@@ -402,6 +402,8 @@ public class SetAppLock extends AppCompatActivity {
         listUsing.addAll(listAll);
         adapterAppLock.notifyDataSetChanged();
         updateData();
+        // A code set in SetAppLockPass meanwhile brings the reset button in on return.
+        ivResetPass.setVisibility(AppSettings.get().getStyleAppLock() == -1 || TextUtils.isEmpty(AppSettings.get().getPassAppLock()) ? View.GONE : View.VISIBLE);
     }
 
     /**

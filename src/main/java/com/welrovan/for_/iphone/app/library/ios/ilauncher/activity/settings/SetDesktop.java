@@ -299,7 +299,7 @@ public class SetDesktop extends AppCompatActivity {
 
                     }
                 });
-                // Shown through the framework fragment manager with an empty tag.
+                // Shown through the support fragment manager with an empty tag.
                 colorPickerDialog.show(getSupportFragmentManager(), "");
 
             }

@@ -130,7 +130,7 @@ public class SetLockScreen extends AppCompatActivity {
         rlPIN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(SetLockScreen.this, SettingsPINActivity.class));
+                startActivity(new Intent(SetLockScreen.this, SettingsPINActivity.class).putExtra("categoryId", 0));
             }
         });
 
@@ -139,21 +139,21 @@ public class SetLockScreen extends AppCompatActivity {
         cbPIN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(SetLockScreen.this, SettingsPINActivity.class));
+                startActivity(new Intent(SetLockScreen.this, SettingsPINActivity.class).putExtra("categoryId", 0));
             }
         });
 
         rlPattern.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(SetLockScreen.this, SettingsPatternActivity.class));
+                startActivity(new Intent(SetLockScreen.this, SettingsPatternActivity.class).putExtra("categoryId", 0));
             }
         });
 
         cbPattern.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(SetLockScreen.this, SettingsPatternActivity.class));
+                startActivity(new Intent(SetLockScreen.this, SettingsPatternActivity.class).putExtra("categoryId", 0));
             }
         });
 

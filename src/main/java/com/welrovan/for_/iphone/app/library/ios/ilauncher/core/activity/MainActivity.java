@@ -2,7 +2,7 @@ package com.welrovan.for_.iphone.app.library.ios.ilauncher.core.activity;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Point;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -14,15 +14,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.MainApplication;
+import com.welrovan.for_.iphone.app.library.ios.ilauncher.activity.SelectIconActivity;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.R;
-import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.DialogListener;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.manager.Setup;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.model.Item;
+import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.util.Definitions;
+import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.viewutil.DesktopCallBack;
+import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.widget.CellContainer;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.widget.Desktop;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.widget.Dock;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.widget.GroupPopupView;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.widget.PagerIndicator;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.util.DatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The home screen. The app's MainActivity extends it and sets the layout; a layout that includes
@@ -31,6 +37,8 @@ import com.welrovan.for_.iphone.app.library.ios.ilauncher.util.DatabaseHelper;
  */
 public class MainActivity extends AppCompatActivity {
 
+    private static final int REQUEST_SELECT_ICON = 22102;
+
     public static MainActivity launcher;
     public static DatabaseHelper db;
 
@@ -38,6 +46,10 @@ public class MainActivity extends AppCompatActivity {
     public Dock dock;
     public GroupPopupView groupPopup;
     public MainApplication baseApplication;
+    /**
+     * The item whose icon SelectIconActivity is picking.
+     */
+    private Item editingItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +82,48 @@ public class MainActivity extends AppCompatActivity {
         desktop.init();
         dock.initDockItem(this);
         desktop.initDesktopShowAll(this, this);
+        initEditMode();
+    }
+
+    /**
+     * Edit mode shows a bar to add a page on the right or to remove the page in sight. Only an
+     * empty page goes, never the last one; the pages after it move down one, so their items are
+     * stored on their new pages.
+     */
+    private void initEditMode() {
+        final View bar = findViewById(R.id.core_home_edit);
+        desktop.setDesktopEditListener(new Desktop.OnDesktopEditListener() {
+            @Override
+            public void onDesktopEdit() {
+                bar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFinishDesktopEdit() {
+                bar.setVisibility(View.GONE);
+            }
+        });
+        findViewById(R.id.core_home_edit_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                desktop.addPageRight(false);
+            }
+        });
+        findViewById(R.id.core_home_edit_remove).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!desktop.isCurrentPageEmpty() || desktop.getPages().size() == 1) {
+                    return;
+                }
+                int page = desktop.getCurrentItem();
+                desktop.removeCurrentPage();
+                for (int i = page; i < desktop.getPages().size(); i++) {
+                    for (View view : desktop.getPages().get(i).getAllCells()) {
+                        db.saveItem((Item) view.getTag(), i, Definitions.ItemPosition.Desktop);
+                    }
+                }
+            }
+        });
     }
 
     @Override
@@ -139,25 +193,53 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Renames an app on the home screen; its view is rebuilt where it is, in the dock or on the
-     * current page.
+     * Edits an app's icon (from its popup or the search): SelectIconActivity picks the icon of
+     * another app or the app's own, and onActivityResult stores and shows it.
      */
     public void editItem(final Item item) {
-        Setup.eventHandler().showEditDialog(this, item, new DialogListener.OnEditDialogListener() {
-            @Override
-            public void onRename(String label) {
-                item.setLabel(label);
-                db.saveItem(item, 0);
-                View inDock = dock == null ? null : dock.coordinateToChildView(new Point(item.getX(), item.getY()));
-                if (inDock != null && inDock.getTag() == item) {
-                    dock.removeItem(inDock);
-                    dock.addItemToCell(item, item.getX(), item.getY());
-                } else if (desktop != null && desktop.getCurrentPage() != null) {
-                    desktop.removeItem(desktop.getCurrentPage().coordinateToChildView(new Point(item.getX(), item.getY())));
-                    desktop.addItemToCell(item, item.getX(), item.getY());
+        editingItem = item;
+        Intent intent = new Intent(this, SelectIconActivity.class);
+        intent.putExtra("packageName", item.getPackageName());
+        startActivityForResult(intent, REQUEST_SELECT_ICON);
+    }
+
+    /**
+     * The picked icon (none for the app's own) is stored with the item, and every view of it, on
+     * its own or in a folder, is built again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_SELECT_ICON || resultCode != RESULT_OK || editingItem == null) {
+            return;
+        }
+        editingItem.setIcon(data.hasExtra("iconPackageName")
+                ? data.getStringExtra("iconPackageName") + "/" + data.getStringExtra("iconClassName") : null);
+        db.saveItem(editingItem, 0);
+        showEditedIcon(dock, dock, 0);
+        for (int i = 0; i < desktop.getPages().size(); i++) {
+            showEditedIcon(desktop.getPages().get(i), desktop, i);
+        }
+        editingItem = null;
+    }
+
+    private void showEditedIcon(CellContainer container, DesktopCallBack callBack, int page) {
+        for (View view : container.getAllCells()) {
+            Item item = (Item) view.getTag();
+            List<Item> items = new ArrayList<>(item.getGroupItems());
+            items.add(item);
+            boolean edited = false;
+            for (Item i : items) {
+                if (i.getId().equals(editingItem.getId())) {
+                    i.setIcon(editingItem.getIcon());
+                    edited = true;
                 }
             }
-        });
+            if (edited) {
+                container.removeView(view);
+                callBack.addItemToPage(item, page);
+            }
+        }
     }
 
     /**

@@ -37,6 +37,7 @@ public class Item {
     private int state = Definitions.ItemState.Visible.ordinal();
     private List<Item> groupItems = new ArrayList<>();
     private App app;
+    private String icon;
     private BaseConfig.ads_popup ads_popup;
 
     public Item(int id, Type type) {
@@ -189,10 +190,29 @@ public class Item {
     }
 
     /**
-     * The app's icon; null for folders, shortcuts and widgets, whose views draw their own.
+     * The app's icon, or that of the installed app picked for it; null for folders, shortcuts and
+     * widgets, whose views draw their own.
      */
     public BaseIconProvider getIconProvider() {
+        if (icon != null) {
+            for (App a : Setup.appLoader().getApps()) {
+                if (icon.equals(a.getPackageName() + "/" + a.getClassName())) {
+                    return a.getIconProvider();
+                }
+            }
+        }
         return app == null ? null : app.getIconProvider();
+    }
+
+    /**
+     * "package/class" of the app whose icon this item shows instead of its own; null for its own.
+     */
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     /**

@@ -36,6 +36,7 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper {
     private static final String COLUMN_PAGE = "page";
     private static final String COLUMN_DESKTOP = "desktop";
     private static final String COLUMN_STATE = "state";
+    private static final String COLUMN_ICON = "icon";
 
     // Read by position in DatabaseHelper, so the column order is time, type, data.
     private static final String TABLE_GESTURE = "gesture";
@@ -60,7 +61,8 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper {
                 + COLUMN_DATA + " TEXT, "
                 + COLUMN_PAGE + " INTEGER, "
                 + COLUMN_DESKTOP + " INTEGER, "
-                + COLUMN_STATE + " INTEGER)");
+                + COLUMN_STATE + " INTEGER, "
+                + COLUMN_ICON + " TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_GESTURE + " (time INTEGER PRIMARY KEY, type TEXT, data TEXT)");
     }
 
@@ -88,6 +90,7 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper {
         values.put(COLUMN_PAGE, item.getPage());
         values.put(COLUMN_DESKTOP, item.getDesktop());
         values.put(COLUMN_STATE, item.getState());
+        values.put(COLUMN_ICON, item.getIcon());
         return values;
     }
 
@@ -109,12 +112,13 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Stores the label and contents of an item (a renamed or refilled folder) and never moves it.
-     * page is used only for an item that has no row yet.
+     * Stores the label, icon and contents of an item (a renamed or refilled folder, a new icon)
+     * and never moves it. page is used only for an item that has no row yet.
      */
     public void saveItem(Item item, int page) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_LABEL, item.getLabel());
+        values.put(COLUMN_ICON, item.getIcon());
         values.put(COLUMN_DATA, getValues(item).getAsString(COLUMN_DATA));
         if (db.update(TABLE_HOME, values, COLUMN_ID + " = ?", new String[]{String.valueOf(item.getId())}) == 0) {
             item.setPage(page);
@@ -180,11 +184,13 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper {
         item.setPage(c.getInt(c.getColumnIndex(COLUMN_PAGE)));
         item.setDesktop(c.getInt(c.getColumnIndex(COLUMN_DESKTOP)));
         item.setState(c.getInt(c.getColumnIndex(COLUMN_STATE)));
+        item.setIcon(c.getString(c.getColumnIndex(COLUMN_ICON)));
     }
 
     /**
-     * Null for an app that is no longer installed. A folder comes with its installed members; a
-     * shortcut or widget comes back without its store entry or view, as only its place is stored.
+     * Null for an app that is no longer installed. A folder comes with its installed members but
+     * those the user hid (Gone); a shortcut or widget comes back without its store entry or view,
+     * as only its place is stored.
      */
     private Item getItem(Cursor c) {
         Item.Type type = Item.Type.valueOf(c.getString(c.getColumnIndex(COLUMN_TYPE)));
@@ -205,7 +211,7 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper {
         if (type == Item.Type.GROUP) {
             for (int memberId : getMemberIds(data)) {
                 Item member = getItem(memberId);
-                if (member != null) {
+                if (member != null && member.getState() != Definitions.ItemState.Gone.ordinal()) {
                     item.getGroupItems().add(member);
                 }
             }

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.syvinor.ultra.bestlauncher.base.utils.BaseUtils;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.activity.MainActivity;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.model.Item;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.util.PopupWindowExt;
@@ -62,7 +61,8 @@ public class ItemViewFactory {
             } else if (item.getIntent() != null) {
                 Tool.startApp(v.getContext(), item.getIntent());
             } else if (item.getAds_popup() != null) {
-                BaseUtils.gotoStore(v.getContext(), item.getAds_popup().getPackage_name());
+                // A promo shortcut opens its card on the home screen; the card leads to the store.
+                ((com.welrovan.for_.iphone.app.library.ios.ilauncher.activity.MainActivity) MainActivity.launcher).thumbnailShortcut.show(item.getAds_popup());
             }
         }
 

@@ -155,13 +155,19 @@ public class CellContainer extends ViewGroup {
     }
 
     /**
-     * While a drag hovers over a 1x1 item, that item moves to the nearest free cell, so the
-     * dragged one can be dropped there.
+     * While a drag hovers near the border of a 1x1 item's cell, that item moves to the nearest
+     * free cell, so the dragged one can be dropped there. Over the middle of the cell the item
+     * stays, as a drop there puts both in a folder.
      */
     public void peekItemAndSwap(DragEvent event) {
         Point cell = touchPosToCoordinate((int) event.getX(), (int) event.getY(), 1, 1, false);
         View view = coordinateToChildView(cell);
         if (view == null) {
+            return;
+        }
+        float inCellX = (event.getX() - getPaddingLeft()) / Math.max(1, getCellWidth()) - cell.x;
+        float inCellY = (event.getY() - getPaddingTop()) / Math.max(1, getCellHeight()) - cell.y;
+        if (Math.abs(inCellX - 0.5f) < 0.25f && Math.abs(inCellY - 0.5f) < 0.25f) {
             return;
         }
         LayoutParams lp = (LayoutParams) view.getLayoutParams();

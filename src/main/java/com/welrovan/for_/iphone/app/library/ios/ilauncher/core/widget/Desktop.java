@@ -50,6 +50,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
     private List<CellContainer> pages = new ArrayList<>();
     private PagerIndicator pageIndicator;
     private int currentPageTmp = -1;
+    private boolean dragAtEdge;
     public OnDesktopEditListener desktopEditListener;
 
     public boolean inEditMode;
@@ -154,6 +155,9 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                                 public void onRename(String name) {
                                     newGroup.setLabel(name);
                                     MainActivity.db.saveItem(newGroup, 0);
+                                    // The folder's view is built again, so its label shows the name.
+                                    v.removeView(((CellContainer) v).coordinateToChildView(new Point(newGroup.getX(), newGroup.getY())));
+                                    callback.addItemToPage(newGroup, page);
                                 }
                             });
                     return true;
@@ -331,7 +335,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
 
             }
         }catch (Exception e){}
-        // The free-space search starts at page 1, so page 0 is never used for these items.
+        // The free-space search starts at page 0.
         addItemVaoDit(item, 0);
     }
     /**
@@ -892,6 +896,13 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
             case DragEvent.ACTION_DRAG_EXITED:
                 return true;
             case DragEvent.ACTION_DRAG_LOCATION: {
+                // Held at a side edge, the drag turns the page once; leaving the edge lets it turn
+                // again.
+                boolean atEdge = event.getX() < getWidth() / 10 || event.getX() > getWidth() * 9 / 10;
+                if (atEdge && !dragAtEdge) {
+                    setCurrentItem(getCurrentItem() + (event.getX() < getWidth() / 10 ? -1 : 1));
+                }
+                dragAtEdge = atEdge;
                 // The swap preview runs only while the page has at least one empty cell: fewer
                 // than columns*rows views.
                 if (currentPage.getAllCells().size() <= (Setup.appSettings().getDesktopColumnCount() * Setup.appSettings().getDesktopRowCount()) - 1)

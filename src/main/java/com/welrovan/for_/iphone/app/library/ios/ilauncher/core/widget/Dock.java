@@ -23,6 +23,7 @@ import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.viewutil.DesktopC
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.viewutil.ItemViewFactory;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -214,6 +215,37 @@ public class Dock extends CellContainer implements View.OnDragListener, DesktopC
     @Override
     public void removeItem(View view) {
         removeView(view);
+    }
+
+    /**
+     * Takes the icons of a removed package away. A folder drops the app, and one left with a
+     * single app gives way to it on its cell, as on the desktop.
+     */
+    public void removeItem(String packageName) {
+        for (View view : getAllCells()) {
+            Item item = (Item) view.getTag();
+            boolean inFolder = false;
+            for (Iterator<Item> it = item.getGroupItems().iterator(); it.hasNext(); ) {
+                if (packageName.equals(it.next().getPackageName())) {
+                    it.remove();
+                    inFolder = true;
+                }
+            }
+            if (packageName.equals(item.getPackageName()) || inFolder) {
+                removeView(view);
+            }
+            if (inFolder && item.getGroupItems().size() == 1) {
+                Item last = item.getGroupItems().get(0);
+                last.setX(item.getX());
+                last.setY(item.getY());
+                MainActivity.db.deleteItem(item, true);
+                MainActivity.db.saveItem(last, 0, Definitions.ItemPosition.Dock);
+                MainActivity.db.updateSate(last, Definitions.ItemState.Visible);
+                addItemToPage(last, 0);
+            } else if (inFolder) {
+                addItemToPage(item, 0);
+            }
+        }
     }
 
     @Override

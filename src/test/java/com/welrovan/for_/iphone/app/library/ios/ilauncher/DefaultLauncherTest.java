@@ -99,22 +99,16 @@ public class DefaultLauncherTest {
     public void askedOnceARunAtMostThreeTimesAndNeverWhenDefault() throws Exception {
         homeApp("com.example.launcher", "com.example.launcher.Home");
         SettingsHubTest.openHub();
-        int asked = 0;
-        for (int run = 0; run < 4; run++) {
+        // From a fresh install: two ticks a run, one ask a run.
+        AppSettings.get().resetDialogDefaultRequest();
+        for (int run = 1; run <= 3; run++) {
             newRun();
-            for (int tick = 0; tick < 2; tick++) {
-                EventBus.getDefault().post(new EventBusEventItem("action_tik_tok"));
-                ShadowLooper.idleMainLooper();
-                Intent sent;
-                while ((sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-                    if (OverlayService.ACION_REQUEST_DEFAULT_LAUNCHER.equals(sent.getAction())) {
-                        asked++;
-                        SettingsHubTest.service.onStartCommand(sent, 0, 1);
-                    }
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            }
+            assertTrue(tick());
+            assertFalse(tick());
+            assertEquals(run, AppSettings.get().countDialogDefaultRequest());
         }
-        assertEquals(3, asked);
+        newRun();
+        assertFalse(tick());
         assertEquals(3, AppSettings.get().countDialogDefaultRequest());
 
         // OK in front of another default opens the home app settings, with their help.
@@ -126,16 +120,29 @@ public class DefaultLauncherTest {
         AppSettings.get().resetDialogDefaultRequest();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeResolveInfosForIntent(HOME, "com.example.launcher");
         newRun();
+        assertFalse(tick());
+    }
+
+    /** One tick, as App posts it; true if the overlay was asked for the request dialog (drawn then). */
+    private static boolean tick() {
         EventBus.getDefault().post(new EventBusEventItem("action_tik_tok"));
         ShadowLooper.idleMainLooper();
+        boolean asked = false;
         Intent sent;
         while ((sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-            assertNotEquals(OverlayService.ACION_REQUEST_DEFAULT_LAUNCHER, sent.getAction());
+            if (OverlayService.ACION_REQUEST_DEFAULT_LAUNCHER.equals(sent.getAction())) {
+                asked = true;
+                SettingsHubTest.service.onStartCommand(sent, 0, 1);
+            }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return asked;
     }
 
     @Test
     public void hubRowsAndTheSetDefaultScreenFollowTheDefault() {
         homeApp("com.example.launcher", "com.example.launcher.Home");
+        // The request dialog had its three showings, so no tick gets in the way here.
+        for (int i = 0; i < 3; i++) AppSettings.get().addDialogDefaultRequest();
         ActivityController<SetActivityNew> hub = SettingsHubTest.openHub();
         View row = hub.get().findViewById(R.id.activity_settings_default_launcher);
         assertEquals(View.VISIBLE, row.getVisibility());

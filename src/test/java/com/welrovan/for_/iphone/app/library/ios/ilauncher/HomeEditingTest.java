@@ -417,27 +417,36 @@ public class HomeEditingTest {
     public void hiddenAppsLeaveTheDesktopAfterTheRestart() throws Exception {
         Device.installApp("com.example.notes", "Notes");
         Device.installApp("com.example.maps", "Maps");
+        Device.installApp("com.facebook.katana", "Facebook");
+        Device.installApp("com.instagram.android", "Instagram");
+        Device.installApp("com.twitter.android", "Twitter");
         ActivityController<MainActivity> controller = Device.startHome();
 
-        toggleHidden("Notes");
+        toggleHidden("Notes", "Instagram");
         controller = restart(controller);
         MainActivity home = controller.get();
         assertNull(find(home, "Notes"));
         assertNotNull(find(home, "Maps"));
+        assertEquals(2, ((Item) find(home, "Social").getTag()).getGroupItems().size());
         final SetHideApps hidden = Robolectric.buildActivity(SetHideApps.class).setup().get();
         final RecyclerView list = hidden.findViewById(R.id.activity_settings_hide_apps_rcView);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertNotNull(rowWithText(list, "Notes"));
 
-        toggleHidden("Notes");
-        assertNotNull(find(restart(controller).get(), "Notes"));
+        toggleHidden("Notes", "Instagram");
+        home = restart(controller).get();
+        assertNotNull(find(home, "Notes"));
+        assertEquals(3, ((Item) find(home, "Social").getTag()).getGroupItems().size());
     }
 
-    private static void toggleHidden(String label) throws InterruptedException {
+    private static void toggleHidden(String... labels) throws InterruptedException {
         final SetHideAppsSelect select = Robolectric.buildActivity(SetHideAppsSelect.class).setup().get();
         final RecyclerView rows = select.findViewById(R.id.activity_settings_hide_apps_select_rcView);
         waitFor(() -> rows.getChildCount() > 0);
-        rowWithText(rows, label).performClick();
+        for (String label : labels) {
+            rowWithText(rows, label).performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         select.findViewById(R.id.activity_settings_hide_apps_select_tvApply).performClick();
     }
 

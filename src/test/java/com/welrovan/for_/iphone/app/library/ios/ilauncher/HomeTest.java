@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
@@ -64,7 +63,7 @@ public class DefaultLauncherTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(HOME, ri);
     }
 
-    /** Lets ticks and the overlay's delayed windows run, handing the service what is sent to it. */
+    /** Lets the overlay's delayed windows come, handing the service what is sent to it. */
     static void settle(long seconds) {
         for (int i = 0; i < seconds; i++) {
             SettingsHubTest.deliver();
@@ -74,17 +73,10 @@ public class DefaultLauncherTest {
     }
 
     @Test
-    public void tickAsksWhileNotDefaultAndOkShowsTheChooserHelp() throws Exception {
+    public void tickAsksWhileNotDefaultAndOkShowsTheChooserHelp() {
         homeApp("android", "com.android.internal.app.ResolverActivity");
-        ShadowSettings.setCanDrawOverlays(true);
-        Device.startHome();
-        SettingsHubTest.startOverlay();
-        // The app's own 6-second tick.
-        for (int i = 0; i < 80 && SettingsHubTest.overlay(DialogRequestDefault.class) == null; i++) {
-            Thread.sleep(100);
-            settle(0);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        }
+        SettingsHubTest.startHome();
+        assertTrue(tick());
         DialogRequestDefault dialog = SettingsHubTest.overlay(DialogRequestDefault.class);
         dialog.findViewById(R.id.dialog_request_default_tvOk).performClick();
         assertTrue(SettingsHubTest.next().hasCategory(Intent.CATEGORY_HOME));
@@ -123,7 +115,7 @@ public class DefaultLauncherTest {
         assertFalse(tick());
     }
 
-    /** One tick, as App posts it; true if the overlay was asked for the request dialog (drawn then). */
+    /** One of App's 6-second ticks; true if the overlay was asked for the request dialog (drawn then). */
     private static boolean tick() {
         EventBus.getDefault().post(new EventBusEventItem("action_tik_tok"));
         ShadowLooper.idleMainLooper();

@@ -16,7 +16,6 @@ import com.syvinor.ultra.bestlauncher.stubs.LocalServer;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.activity.MainActivity;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.activity.settings.SetActivityNew;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.widget.AppItemView;
-import com.welrovan.for_.iphone.app.library.ios.ilauncher.customview.SettingsMoreAppsItem;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.util.AppSettings;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.util.DialogRate;
 

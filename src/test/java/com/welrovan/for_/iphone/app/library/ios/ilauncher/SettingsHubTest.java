@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -18,13 +17,13 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.activity.MainActivity;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.activity.settings.*;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.customview.DialogText;
+import com.welrovan.for_.iphone.app.library.ios.ilauncher.service.AccessibilityServiceExt;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.service.OverlayService;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.util.AppSettings;
 import com.syvinor.ultra.bestlauncher.base.activity.UpgradePremiumActivity;
@@ -60,9 +59,7 @@ public class SettingsHubTest {
      * Disable opens the settings (with the home bar settings on top, left at once).
      */
     static ActivityController<SetActivityNew> openHub() {
-        ShadowSettings.setCanDrawOverlays(true);
-        home = Device.startHome();
-        startOverlay();
+        startHome();
         View pill = service.homeBar.findViewById(R.id.view_home_bar_rl0);
         touch(pill, MotionEvent.ACTION_DOWN, 10, 10);
         touch(pill, MotionEvent.ACTION_MOVE, 10, -400);
@@ -74,10 +71,15 @@ public class SettingsHubTest {
     }
 
     /**
-     * Runs OverlayService from the home screen's start. Asks sent before it (from earlier runs'
-     * ticks, which this host keeps alive) are dropped.
+     * The home screen on a fresh device (what earlier tests left running is gone; no accessibility
+     * service), with the OverlayService it starts. Asks sent before that (from earlier runs' ticks,
+     * which this host keeps alive) are dropped.
      */
-    static void startOverlay() {
+    static void startHome() {
+        if (OverlayService.overlayService != null) OverlayService.overlayService.onDestroy();
+        AccessibilityServiceExt.instance = null;
+        ShadowSettings.setCanDrawOverlays(true);
+        home = Device.startHome();
         Intent intent;
         do intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (intent.getAction() != null);

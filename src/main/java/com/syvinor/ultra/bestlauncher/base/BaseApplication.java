@@ -109,7 +109,7 @@ public class BaseApplication extends Application {
     }
 
     public String getServerUrl() {
-        return Settings.get(KEY_SERVER_URL, System.getProperty("launcher.server", ""));
+        return Settings.get(KEY_SERVER_URL, System.getProperty("launcher.server", "")).replaceAll("/+$", "");
     }
 
     /**
@@ -161,7 +161,7 @@ public class BaseApplication extends Application {
             public void run() {
                 BaseConfig config = null;
                 try {
-                    Request request = new Request.Builder().url(server.replaceAll("/+$", "") + "/config").build();
+                    Request request = new Request.Builder().url(server + "/config").build();
                     Response response = okHttpClient.newCall(request).execute();
                     if (response.isSuccessful() && response.body() != null) {
                         // Laid over the built-in defaults, so a config may carry only what changes.

@@ -79,7 +79,7 @@ public class WeatherManager {
                     // Settings are read again inside the thread, so they can differ from the
                     // values checked above. Example: lat "21.03", long "105.85" and language "en"
                     // give "...lat=21.03&lon=105.85&appid=...&lang=en", then the units suffix.
-                    String url = BaseApplication.getInstance().getServerUrl().replaceAll("/+$", "") + URL_FORECAST_5_3.replace("xxxxxx", AppSettings.get().locationLastLat()).replace("yyyyyy", AppSettings.get().locationLastLong()) + Locale.getDefault().getLanguage();
+                    String url = BaseApplication.getInstance().getServerUrl() + URL_FORECAST_5_3.replace("xxxxxx", AppSettings.get().locationLastLat()).replace("yyyyyy", AppSettings.get().locationLastLong()) + Locale.getDefault().getLanguage();
                     // Unit 0 means metric and 1 means imperial. Any other value adds no units
                     // parameter, so the service's default units apply.
                     switch (AppSettings.get().weatherUnits()) {
@@ -145,7 +145,7 @@ public class WeatherManager {
             public void run() {
                 super.run();
                 try {
-                    String url = BaseApplication.getInstance().getServerUrl().replaceAll("/+$", "") + URL_FORECAST_DAILY.replace("xxxxxx", AppSettings.get().locationLastLat()).replace("yyyyyy", AppSettings.get().locationLastLong()) + Locale.getDefault().getLanguage();
+                    String url = BaseApplication.getInstance().getServerUrl() + URL_FORECAST_DAILY.replace("xxxxxx", AppSettings.get().locationLastLat()).replace("yyyyyy", AppSettings.get().locationLastLong()) + Locale.getDefault().getLanguage();
                     switch (AppSettings.get().weatherUnits()) {
                         case 0:
                             url += "&units=metric";
@@ -206,7 +206,7 @@ public class WeatherManager {
             public void run() {
                 super.run();
                 try {
-                    String url = BaseApplication.getInstance().getServerUrl().replaceAll("/+$", "") + URL_CURRENT_DATA.replace("xxxxxx", AppSettings.get().locationLastLat()).replace("yyyyyy", AppSettings.get().locationLastLong()) + Locale.getDefault().getLanguage();
+                    String url = BaseApplication.getInstance().getServerUrl() + URL_CURRENT_DATA.replace("xxxxxx", AppSettings.get().locationLastLat()).replace("yyyyyy", AppSettings.get().locationLastLong()) + Locale.getDefault().getLanguage();
                     switch (AppSettings.get().weatherUnits()) {
                         case 0:
                             url += "&units=metric";

@@ -8,8 +8,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.AppChangeListener;
-import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.AppDeleteListener;
-import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.AppUpdateListener;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.util.BaseIconProvider;
 
 import java.util.ArrayList;
@@ -31,8 +29,6 @@ public class AppManager {
     private Context context;
     private volatile List<App> apps;
 
-    private List<AppUpdateListener<App>> updateListeners = new ArrayList<>();
-    private List<AppDeleteListener<App>> deleteListeners = new ArrayList<>();
     private List<AppChangeListener<App>> changeListeners = new ArrayList<>();
 
     /**
@@ -80,7 +76,7 @@ public class AppManager {
     }
 
     /**
-     * Reads the list again; with notify, the update listeners get the new list.
+     * Reads the list again from the PackageManager.
      */
     public void init(boolean notify) {
         PackageManager packageManager = context.getPackageManager();
@@ -99,9 +95,6 @@ public class AppManager {
             });
         }
         apps = list;
-        if (notify) {
-            notifyUpdate();
-        }
     }
 
     /**
@@ -110,19 +103,10 @@ public class AppManager {
     private void onPackageChanged(Intent intent) {
         String packageName = intent.getData().getSchemeSpecificPart();
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
-        List<App> removed = new ArrayList<>();
-        for (App app : getApps()) {
-            if (app.getPackageName().equals(packageName)) {
-                removed.add(app);
-            }
-        }
         init(false);
         if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !replacing) {
             for (Iterator<AppChangeListener<App>> it = changeListeners.iterator(); it.hasNext(); ) {
                 if (it.next().onAppRemoved(packageName)) it.remove();
-            }
-            for (Iterator<AppDeleteListener<App>> it = deleteListeners.iterator(); it.hasNext(); ) {
-                if (it.next().onAppDeleted(removed)) it.remove();
             }
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !replacing) {
             for (App app : apps) {
@@ -133,29 +117,6 @@ public class AppManager {
                 }
             }
         }
-        notifyUpdate();
-    }
-
-    private void notifyUpdate() {
-        for (Iterator<AppUpdateListener<App>> it = updateListeners.iterator(); it.hasNext(); ) {
-            if (it.next().onAppUpdated(apps)) it.remove();
-        }
-    }
-
-    public void addUpdateListener(AppUpdateListener<App> listener) {
-        updateListeners.add(listener);
-    }
-
-    public void removeUpdateListener(AppUpdateListener<App> listener) {
-        updateListeners.remove(listener);
-    }
-
-    public void addDeleteListener(AppDeleteListener<App> listener) {
-        deleteListeners.add(listener);
-    }
-
-    public void removeDeleteListener(AppDeleteListener<App> listener) {
-        deleteListeners.remove(listener);
     }
 
     public void addChangeListener(AppChangeListener<App> listener) {

@@ -101,8 +101,9 @@ public class WeatherTest {
 
         AppSettings.get().weatherUnits(1);
         pullDown(swipe);
-        waitFor(() -> degrees(rowTemp(hourly, R.id.activity_weather_detail_to_day_item_tvTemp)) > 50);
-        assertTrue(degrees(rowTemp(daily, R.id.activity_weather_detail_forecast_item_tvTemp)) > 50);
+        // The hourly and daily lists come from two requests, answered in either order.
+        waitFor(() -> degrees(rowTemp(hourly, R.id.activity_weather_detail_to_day_item_tvTemp)) > 50
+                && degrees(rowTemp(daily, R.id.activity_weather_detail_forecast_item_tvTemp)) > 50);
     }
 
     @Test

@@ -36,6 +36,9 @@ public class Device {
 
     /** Starts the home screen as Android does for the HOME intent, and lets it settle. */
     public static ActivityController<MainActivity> startHome() {
+        // What an earlier test left running is not on this fresh device.
+        if (OverlayService.overlayService != null)
+            OverlayService.overlayService.onDestroy();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         ShadowLooper.idleMainLooper();

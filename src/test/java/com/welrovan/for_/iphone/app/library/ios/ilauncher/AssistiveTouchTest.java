@@ -1,5 +1,6 @@
 package com.welrovan.for_.iphone.app.library.ios.ilauncher;
 
+import static com.welrovan.for_.iphone.app.library.ios.ilauncher.Device.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -278,33 +279,6 @@ public class AssistiveTouchTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
-    private static View clickable(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        return v;
-    }
-
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** Lets background work (the chooser's search) post its results. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Touch turned on as SetTouch does, with the overlay running. */
     private TouchButton touchOn() {

@@ -172,7 +172,7 @@ public class HomeBarTest {
         settings.findViewById(R.id.activity_settings_new_annoying).performClick();
         deliver(service);
         assertTrue(AppSettings.get().isEnableAnnoying());
-        assertNotNull(notch());
+        assertTrue(notch().getHeight() > 0);
         settings.findViewById(R.id.activity_settings_new_annoying).performClick();
         deliver(service);
         assertNull(notch());

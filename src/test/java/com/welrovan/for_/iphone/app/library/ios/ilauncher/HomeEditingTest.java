@@ -296,6 +296,37 @@ public class HomeEditingTest {
     }
 
     @Test
+    public void aNeighbourThatStepsAsideForADropKeepsItsNewCellOnThePageAndInTheDock() {
+        Device.installApp("com.example.phone", "Phone");
+        handles(Intent.ACTION_DIAL, "com.example.phone");
+        Device.installApp("com.example.notes", "Notes");
+        Device.installApp("com.example.maps", "Maps");
+        Device.installApp("com.example.clock", "Clock");
+        ActivityController<MainActivity> controller = Device.startHome();
+        MainActivity home = controller.get();
+        String mapsCell = where(home, "Maps");
+
+        // Near the border of a cell, not over its middle.
+        Item maps = (Item) find(home, "Maps").getTag();
+        float[] border = cell(home, false, maps.getX(), maps.getY());
+        border[0] -= home.desktop.getWidth() * 0.4f / home.desktop.getCurrentPage().cellSpanH;
+        drag(home, find(home, "Notes"), border);
+        assertEquals(mapsCell, where(home, "Notes"));
+        assertNotEquals(mapsCell, where(home, "Maps"));
+
+        // The nearest free cell is not the first one, where a restart would move a second claimant.
+        drag(home, find(home, "Phone"), cell(home, true, 2, 0));
+        float[] dockBorder = cell(home, true, 2, 0);
+        dockBorder[0] += home.dock.getWidth() * 0.4f / home.dock.cellSpanH;
+        drag(home, find(home, "Clock"), dockBorder);
+        assertEquals("-1:2,0 0", where(home, "Clock"));
+        assertEquals("-1:1,0 0", where(home, "Phone"));
+
+        Map<String, String> before = layout(home);
+        assertEquals(before, layout(restart(controller).get()));
+    }
+
+    @Test
     public void droppingAnAppOnAnAppMakesANamedFolderAndOnAFolderAddsToIt() {
         Device.installApp("com.example.notes", "Notes");
         Device.installApp("com.example.maps", "Maps");

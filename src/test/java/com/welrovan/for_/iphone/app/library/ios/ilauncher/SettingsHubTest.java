@@ -198,6 +198,8 @@ public class SettingsHubTest {
             // Each screen is registered, so a device can start it.
             assertNotNull(screens[i].getName(), intent.resolveActivity(hub.get().getPackageManager()));
         }
+        // The guide row has no action, so it is not shown.
+        assertEquals(View.GONE, hub.get().findViewById(R.id.activity_settings_guide).getVisibility());
     }
 
     @Test

@@ -789,8 +789,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
     private CellContainer getCellContainerLayout() {
         CellContainer container = new CellContainer(getContext());
         container.setSoundEffectsEnabled(false);
-        // Rearranging updates the item in memory but does not save it. Only 1x1 items on the
-        // current page are found.
+        // Rearranging saves the item's new cell. Only 1x1 items on the current page are found.
         container.onItemRearrangeListener = new CellContainer.OnItemRearrangeListener() {
             @Override
             public void onItemRearrange(Point currentPoint, Point newPoint) {
@@ -803,6 +802,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                 }
                 item.setX(newPoint.x);
                 item.setY(newPoint.y);
+                MainActivity.db.saveItem(item, getCurrentItem(), Definitions.ItemPosition.Desktop);
             }
         };
         container.setGridSize(Setup.appSettings().getDesktopColumnCount(), Setup.appSettings().getDesktopRowCount());

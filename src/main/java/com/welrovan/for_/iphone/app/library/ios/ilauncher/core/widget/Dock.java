@@ -75,6 +75,13 @@ public class Dock extends CellContainer implements View.OnDragListener, DesktopC
             }
             addItemToPage(item, 0);
         }
+        // A neighbour that steps aside for a drag keeps its new cell.
+        onItemRearrangeListener = new OnItemRearrangeListener() {
+            @Override
+            public void onItemRearrange(Point currentPoint, Point newPoint) {
+                MainActivity.db.saveItem((Item) coordinateToChildView(newPoint).getTag(), 0, Definitions.ItemPosition.Dock);
+            }
+        };
         setOnDragListener(this);
     }
 

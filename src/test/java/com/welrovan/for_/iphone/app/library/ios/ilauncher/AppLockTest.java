@@ -103,6 +103,8 @@ public class AppLockTest {
         SetAppLockPass pass = start(next(lock.get()), SetAppLockPass.class).get();
         typePin(pass, "1234");
         typePin(pass, "1234");
+        // The confirmation does not show the code itself.
+        assertEquals(app.getString(R.string.security_pin_done), ((TextView) pass.findViewById(R.id.activity_settings_pattern_tvMsg)).getText().toString());
         pass.findViewById(R.id.activity_settings_app_lock_pass_btDone).performClick();
         assertEquals(0, AppSettings.get().getStyleAppLock());
         assertEquals("1234", AppSettings.get().getPassAppLock());

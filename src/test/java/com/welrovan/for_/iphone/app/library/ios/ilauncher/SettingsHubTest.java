@@ -266,13 +266,18 @@ public class SettingsHubTest {
     }
 
     @Test
-    public void themeInSettingsModeAsksForTheRestart() {
+    public void themeInSettingsModeAsksForTheRestart() throws Exception {
         ActivityController<SetActivityNew> hub = openHub();
         SelectThemeActivity theme = open(hub, R.id.activity_settings_theme, SelectThemeActivity.class);
         android.widget.TextView apply = theme.findViewById(R.id.tvStart);
         assertEquals(theme.getString(R.string.select_theme_apply), apply.getText().toString());
         ((androidx.viewpager.widget.ViewPager) theme.findViewById(R.id.vp)).setCurrentItem(1);
+        java.io.File cached = new java.io.File(theme.getFilesDir() + "/icons/", "a.png");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
         apply.performClick();
+        // The cached icons go at once, so the restart draws the new theme's icons.
+        assertFalse(cached.exists());
         assertTrue(theme.isFinishing());
         assertEquals(1, AppSettings.get().getTheme());
         assertEquals(123, AppSettings.get().getPercentIconSize());

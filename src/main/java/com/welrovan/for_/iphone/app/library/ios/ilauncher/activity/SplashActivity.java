@@ -143,6 +143,12 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        baseApplication.setPopupListener(null);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Drops the pending 7-second callback so it never fires after the activity has stopped.

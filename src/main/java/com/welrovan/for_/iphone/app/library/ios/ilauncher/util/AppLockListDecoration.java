@@ -27,10 +27,10 @@ public class AppLockListDecoration extends RecyclerView.ItemDecoration {
         int itemPosition = parent.getChildAdapterPosition(view);
 
 
-        // A single-item list matches this branch, so it never gets the large bottom margin.
+        // A single-item list matches this branch; its only row is also the last one.
         if (itemPosition == 0) {
             outRect.top = BaseUtils.genpx(context,6);
-            outRect.bottom = BaseUtils.genpx(context,3);
+            outRect.bottom = BaseUtils.genpx(context,parent.getAdapter().getItemCount() == 1 ? 68 : 3);
         } else if (itemPosition == (parent.getAdapter().getItemCount()-1)) {
             outRect.top = BaseUtils.genpx(context,3);
             outRect.bottom = BaseUtils.genpx(context,68);

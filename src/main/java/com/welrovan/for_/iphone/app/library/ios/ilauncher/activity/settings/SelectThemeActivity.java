@@ -130,7 +130,7 @@ public class SelectThemeActivity extends AppCompatActivity {
                     if (file.exists() && file.isDirectory()) {
                         File[] files = file.listFiles();
                         for (File value : files) {
-                            value.deleteOnExit();
+                            value.delete();
                         }
                     }
                 } else {

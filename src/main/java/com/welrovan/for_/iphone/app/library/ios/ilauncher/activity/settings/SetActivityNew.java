@@ -539,13 +539,12 @@ public class SetActivityNew extends AppCompatActivity {
                             //reset show dialog right flashlight and camera
                             Settings.resetShowHelpFlashlightCamera();
 
-                            // deleteOnExit only marks the cached icon files. They are removed when
-                            // the VM exits normally, not right here.
+                            // The cached icon files are deleted here.
                             File dirImages = new File(getFilesDir() + "/icons/");
                             if (dirImages.exists() && dirImages.isDirectory()) {
                                 File[] listFile = dirImages.listFiles();
                                 for (File file : listFile) {
-                                    file.deleteOnExit();
+                                    file.delete();
                                 }
                             }
 
@@ -558,6 +557,7 @@ public class SetActivityNew extends AppCompatActivity {
                         AppManager appManager;
                         appManager = AppManager.getInstance(SetActivityNew.this);
                         appManager.init(true);
+                        pb.setVisibility(View.GONE);
                     }
                 });
                 // This option restarts the launcher without clearing any data.

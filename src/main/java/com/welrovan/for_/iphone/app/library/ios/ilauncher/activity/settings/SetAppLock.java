@@ -161,8 +161,12 @@ public class SetAppLock extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty query restores the full list directly, with no background task.
+                // An empty query cancels a pending search and restores the full list directly.
                 if (etSearch.getText().toString().isEmpty()) {
+                    if (asyncSearch != null) {
+                        asyncSearch.cancel(true);
+                        asyncSearch = null;
+                    }
                     listUsing.clear();
                     listUsing.addAll(listAll);
                     adapterAppLock.notifyDataSetChanged();

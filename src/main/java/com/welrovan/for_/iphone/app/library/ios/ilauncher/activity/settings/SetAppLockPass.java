@@ -202,7 +202,7 @@ public class SetAppLockPass extends AppCompatActivity {
                     // it again before leaving.
                     if(newPassword.equals(pin)){
                         BaseUtils.vibrate(SetAppLockPass.this,100);
-                        tvMsg.setText(getString(R.string.security_pin_done)+" "+newPassword);
+                        tvMsg.setText(getString(R.string.security_pin_done));
                         btDone.setEnabled(true);
                         btDone.setTextColor(ContextCompat.getColor(SetAppLockPass.this,R.color.black));
                         keyBoardPIN.resetDot(false);

@@ -145,6 +145,7 @@ public class SetTransformer extends AppCompatActivity {
 
             @Override
             public void onAnimationStart(Animator animation) {
+                oldDragPosition = 0;
             }
         });
         animator.setInterpolator(new AccelerateInterpolator());

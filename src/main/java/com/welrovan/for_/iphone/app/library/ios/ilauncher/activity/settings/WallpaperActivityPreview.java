@@ -65,6 +65,8 @@ public class WallpaperActivityPreview extends AppCompatActivity {
     }
 
     class setWallpaper extends AsyncTask<Void, Void, Void> {
+        private boolean done = false;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -86,6 +88,7 @@ public class WallpaperActivityPreview extends AppCompatActivity {
                 } else {
                     wallpaperManager.setResource(Constant.BG[position]);
                 }
+                done = true;
             } catch (Exception e) {
             }
             return null;
@@ -96,7 +99,8 @@ public class WallpaperActivityPreview extends AppCompatActivity {
             super.onPostExecute(aVoid);
             pb.setVisibility(View.GONE);
 
-            Toast.makeText(WallpaperActivityPreview.this, getResources().getString(R.string.wall_paper_select_successful), Toast.LENGTH_SHORT).show();
+            if (done)
+                Toast.makeText(WallpaperActivityPreview.this, getResources().getString(R.string.wall_paper_select_successful), Toast.LENGTH_SHORT).show();
             isSettings = false;
         }
     }

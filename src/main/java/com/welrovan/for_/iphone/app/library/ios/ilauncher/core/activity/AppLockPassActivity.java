@@ -183,8 +183,9 @@ public class AppLockPassActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The activity can be reused for another lock request. Only non-empty extras replace the
-        // current target; otherwise the previous one stays.
+        // The activity can be reused for another lock request, which leaves remove mode. Only
+        // non-empty extras replace the current target; otherwise the previous one stays.
+        isRemoveAppLock = false;
         if (intent != null && intent.getExtras() != null) {
             if (!TextUtils.isEmpty(intent.getExtras().getString("packageName"))) {
                 packageName = intent.getExtras().getString("packageName");
@@ -316,8 +317,8 @@ public class AppLockPassActivity extends AppCompatActivity {
     /**
      * Starts fingerprint listening. Returns true only when listening actually started, which needs
      * API 23+, a sensor, at least one enrolled fingerprint, a generated key and an initialised
-     * cipher. Called from both refreshView and onResume; each successful call replaces
-     * cancellationSignal.
+     * cipher. Called from both refreshView and onResume; each successful call cancels and
+     * replaces cancellationSignal.
      */
     public boolean setupFinger() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -359,6 +360,7 @@ public class AppLockPassActivity extends AppCompatActivity {
                     }
                 });
 
+                if (cancellationSignal != null) cancellationSignal.cancel();
                 cancellationSignal = new CancellationSignal();
                 helper.startAuth(fingerprintManager, cryptoObject, cancellationSignal);
 

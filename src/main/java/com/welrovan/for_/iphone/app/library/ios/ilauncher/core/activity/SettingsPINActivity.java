@@ -91,7 +91,7 @@ public class SettingsPINActivity extends AppCompatActivity {
                     keyBoardPIN.resetDot(false);
                 } else if (currentPin.equals(pin)) {
                     BaseUtils.vibrate(SettingsPINActivity.this, 100);
-                    tvMsg.setText(getString(R.string.security_pin_done) + " " + currentPin);
+                    tvMsg.setText(getString(R.string.security_pin_done));
                     btDone.setEnabled(true);
                     btDone.setTextColor(ContextCompat.getColor(SettingsPINActivity.this, R.color.black));
                     keyBoardPIN.resetDot(false);

@@ -403,11 +403,11 @@ public class BaseConfig {
         }
     }
 
-    public class more_apps implements Serializable {
+    public static class more_apps implements Serializable {
         String title = "", description = "", packagename = "", type = "",
                 icon = "", url_store = "", banner = "", thumbai = "", popup = "";
 
-        Drawable iconDrawable = null;
+        transient Drawable iconDrawable = null;
 
         public String getPopup() {
             // A null or empty popup falls back to thumbai, so callers read one image field for

@@ -67,6 +67,9 @@ public class RemoteConfigTest {
         assertEquals("Notes", ((TextView) moreApps.getChildAt(0).findViewById(R.id.view_more_apps_item_tv)).getText().toString());
         moreApps.getChildAt(0).findViewById(R.id.view_more_apps_item_all).performClick();
         assertEquals("market://details?id=com.example.notes", SettingsHubTest.next().getDataString());
+        // An entry, its icon loaded, can travel as a serializable extra.
+        App.get().getBaseConfig().getMore_apps().get(0).setIconDrawable(new android.graphics.drawable.ColorDrawable());
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(App.get().getBaseConfig().getMore_apps().get(0));
 
         activity.findViewById(R.id.activity_settings_new_tutorial).performClick();
         assertEquals("https://video.example/tutorial", SettingsHubTest.next().getDataString());

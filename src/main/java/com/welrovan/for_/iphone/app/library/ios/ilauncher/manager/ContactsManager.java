@@ -31,7 +31,7 @@ public class ContactsManager {
                 while (cursor != null && cursor.moveToNext()) {
                     String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                    if (BaseUtils.removeAccent(name.toLowerCase(), true).contains(key)) {
+                    if (name != null && BaseUtils.removeAccent(name.toLowerCase(), true).contains(key)) {
                         if (cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
                             Cursor pCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);

@@ -95,7 +95,8 @@ public class WeatherManager {
                     Request request = new Request.Builder().url(url).build();
                     Response response = BaseApplication.getInstance().getOkHttpClient().newCall(request).execute();
                     // A response that is not successful produces no callback here, so callers must
-                    // not wait for one.
+                    // not wait for one; it is closed unread.
+                    if (!response.isSuccessful()) response.close();
                     if (response.isSuccessful()) {
                         String strResult = response.body().string();
                         JSONObject j = new JSONObject(strResult);
@@ -157,6 +158,7 @@ public class WeatherManager {
                     Log.v("url weather forecastDaily: " + url.replace(API_KEY, "***"));
                     Request request = new Request.Builder().url(url).build();
                     Response response = BaseApplication.getInstance().getOkHttpClient().newCall(request).execute();
+                    if (!response.isSuccessful()) response.close();
                     if (response.isSuccessful()) {
                         String strResult = response.body().string();
                         JSONObject j = new JSONObject(strResult);
@@ -244,6 +246,7 @@ public class WeatherManager {
                             }
                         }
                     } else {
+                        response.close();
                         if (listener != null) {
                             listener.onFailure("current khong isSuccessful");
                         }

@@ -415,10 +415,8 @@ public class DBHelper extends SQLiteOpenHelper {
             String query = "SELECT * FROM " + CONTROL_CENTER_TABLE_NAME + " WHERE " + CONTROL_CENTER_STATUS + " = 1 order by " + CONTROL_CENTER_POSITION + " asc";
             Cursor cursor = myDataBase.rawQuery(query, null);
             if (cursor != null) {
-                // The result of moveToFirst is ignored. With no matching rows, getInt throws and
-                // the catch turns that into an empty list.
-                cursor.moveToFirst();
-                do {
+                // With no matching rows the list stays empty.
+                if (cursor.moveToFirst()) do {
                     // Columns are id, name, then columns 2 and 3, and the constructor takes the
                     // name last.
                     controlCenterItems.add(new ControlCenterItem(cursor.getInt(0), cursor.getInt(2), cursor.getInt(3), cursor.getString(1)));
@@ -437,8 +435,7 @@ public class DBHelper extends SQLiteOpenHelper {
             String query = "SELECT * FROM " + CONTROL_CENTER_TABLE_NAME + " WHERE " + CONTROL_CENTER_STATUS + " = 0 order by " + CONTROL_CENTER_POSITION + " asc";
             Cursor cursor = myDataBase.rawQuery(query, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                do {
+                if (cursor.moveToFirst()) do {
                     controlCenterItems.add(new ControlCenterItem(cursor.getInt(0), cursor.getInt(2), cursor.getInt(3), cursor.getString(1)));
                 } while (cursor.moveToNext() && controlCenterItems.size() <= 8);
                 cursor.close();
@@ -474,8 +471,7 @@ public class DBHelper extends SQLiteOpenHelper {
             String query = "SELECT * FROM " + SLIDE_MENU_TABLE_NAME + " WHERE " + SLIDE_MENU_STATUS + " = 1 order by " + SLIDE_MENU_POSITION + (first ? " asc" : " desc");
             Cursor cursor = myDataBase.rawQuery(query, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                do {
+                if (cursor.moveToFirst()) do {
                     controlCenterItems.add(new SlideMenuItem(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3)));
                 } while (cursor.moveToNext() && controlCenterItems.size() <= 8);
                 cursor.close();
@@ -492,8 +488,7 @@ public class DBHelper extends SQLiteOpenHelper {
             String query = "SELECT * FROM " + SLIDE_MENU_TABLE_NAME + " WHERE " + SLIDE_MENU_STATUS + " = 0 order by " + SLIDE_MENU_POSITION + " asc";
             Cursor cursor = myDataBase.rawQuery(query, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                do {
+                if (cursor.moveToFirst()) do {
                     slideMenuItems.add(new SlideMenuItem(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3)));
                 } while (cursor.moveToNext() && slideMenuItems.size() <= 8);
                 cursor.close();

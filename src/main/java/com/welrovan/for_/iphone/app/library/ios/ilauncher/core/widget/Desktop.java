@@ -34,6 +34,7 @@ import com.syvinor.ultra.bestlauncher.base.utils.BaseUtils;
 import com.syvinor.ultra.bestlauncher.base.utils.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -230,7 +231,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
     }
 
     /**
-     * Adds the item to every group whose stored data string contains the item id, then rebuilds
+     * Adds the item to every group whose stored ids (joined by #) include the item id, then rebuilds
      * that group's view at the group's cell. Returns true if any group took it.
      */
     private boolean addItemVaoFolder(Item item){
@@ -243,7 +244,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                     AppItemView appItemView = (AppItemView) view;
                     if(appItemView.getItemGroup() != null){
                         if(!TextUtils.isEmpty(home.db.getData(appItemView.getItemGroup().getId()))
-                                && home.db.getData(appItemView.getItemGroup().getId()).contains(item.getId()+"")){
+                                && Arrays.asList(home.db.getData(appItemView.getItemGroup().getId()).split("#")).contains(item.getId()+"")){
                             appItemView.getItemGroup().getGroupItems().add(item);
                             // The group view is replaced rather than updated, so the new member
                             // shows in its icon.
@@ -383,6 +384,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                             p.removeView(appItemView);
                             removeProfile = true;
                         }
+                        continue;
                     } else {
                         if (appItemView.getItemGroup() != null) {
                             if (appItemView.getItemGroup().getGroupItems().size() > 0) {
@@ -1080,9 +1082,9 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
         }
         try {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(getContext());
-            // Offset is the scroll position divided by (pages - 1). With 3 pages, halfway between
+            // Offset is the scroll position divided by (pages - 1), at least 1. With 3 pages, halfway between
             // pages 1 and 2 gives 1.5 / 2 = 0.75.
-            wallpaperManager.setWallpaperOffsets(getWindowToken(), (position + positionOffset) / ((float) pages.size() - 1), 0);
+            wallpaperManager.setWallpaperOffsets(getWindowToken(), (position + positionOffset) / Math.max(1f, (float) pages.size() - 1), 0);
         } catch (Exception ignore) {
         }
         super.onPageScrolled(position, positionOffset, positionOffsetPixels);

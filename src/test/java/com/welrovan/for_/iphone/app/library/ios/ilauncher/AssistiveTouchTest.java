@@ -252,6 +252,17 @@ public class AssistiveTouchTest {
     }
 
     @Test
+    public void panelShowsWithTheAlphaSetAfterItWasDrawn() {
+        TouchButton button = touchOn();
+        TouchPanel panel = find(TouchPanel.class);
+        AppSettings.get().touchPanelAlpha(50);
+        panel.updateView();
+        open(button);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(0.5f, panel.getAlpha() * panel.findViewById(R.id.touch_panel_all).getAlpha(), 0.01f);
+    }
+
+    @Test
     public void withoutEdgeAndSavedPlaceTheButtonStaysWhereDroppedUntilRedrawn() {
         AppSettings.get().touchMoveToEdge(false);
         AppSettings.get().touchSavePosition(false);

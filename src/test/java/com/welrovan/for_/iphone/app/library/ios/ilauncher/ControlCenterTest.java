@@ -243,6 +243,23 @@ public class ControlCenterTest {
         View strip = strip();
         swipe(strip, strip.getWidth() - 10, 5, 150);
         assertEquals(0f, cc.getTranslationY(), 0.5f);
+
+        // On a device the strip lies below the status bar, so its own Y is the screen Y less the
+        // bar; a pull that eases back a little (within an eighth of the panel) before the lift
+        // still opens.
+        swipe(cc, 5, 300, 100);
+        int bar = app.getResources().getDimensionPixelSize(app.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        float deepest = 400;
+        float[] screenY = {bar + 5, 200, deepest, deepest - cc.getHeight() / 8f + 10};
+        int[] action = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, action[i], strip.getWidth() - 10, screenY[i], 0);
+            e.offsetLocation(0, -bar);
+            strip.dispatchTouchEvent(e);
+        }
+        idle(1000);
+        assertEquals(0f, cc.getTranslationY(), 0.5f);
     }
 
     @Test

@@ -70,7 +70,7 @@ public class NotificationServiceCustom extends NotificationListenerService {
             }
             ((MainApplication) getApplication()).hashMapNotification = hashMap;
         } catch (Exception e) {
-
+            Log.e("error count notifications on connect", e);
         }
 
     }
@@ -125,7 +125,7 @@ public class NotificationServiceCustom extends NotificationListenerService {
             }
             ((MainApplication) getApplication()).hashMapNotification = hashMap;
         } catch (Exception e) {
-
+            Log.e("error count notifications on post", e);
         }
         // Runs after the map is replaced, so it sees the updated counts. It also runs when
         // counting failed.
@@ -166,7 +166,7 @@ public class NotificationServiceCustom extends NotificationListenerService {
                 MainActivity.launcher.invaliiiCurrent();
             }
         } catch (Exception e) {
-
+            Log.e("error count notifications on removal", e);
         }
 
     }

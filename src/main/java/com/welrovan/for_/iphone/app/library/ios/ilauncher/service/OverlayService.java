@@ -474,13 +474,13 @@ public class OverlayService extends Service {
                                 // the deepest point. For a 1000 px panel the translation must be
                                 // above -800 and maxY minus the lift Y under 125; otherwise it
                                 // closes.
-                                if (controlCenter.getTranslationY() > -controlCenter.getHeight() * 4f / 5f && maxY - event.getY() < controlCenter.getHeight() / 8f) {
+                                if (controlCenter.getTranslationY() > -controlCenter.getHeight() * 4f / 5f && maxY - event.getRawY() < controlCenter.getHeight() / 8f) {
                                     controlCenter.visibleOrGone(true);
                                 } else
                                     controlCenter.visibleOrGone(false);
                             }
                             if (notificationCenter != null) {
-                                if (notificationCenter.getTranslationY() > -notificationCenter.getHeight() * 4f / 5f && maxY - event.getY() < notificationCenter.getHeight() / 8f) {
+                                if (notificationCenter.getTranslationY() > -notificationCenter.getHeight() * 4f / 5f && maxY - event.getRawY() < notificationCenter.getHeight() / 8f) {
                                     notificationCenter.visibleOrGone(true);
                                 } else
                                     notificationCenter.visibleOrGone(false);
@@ -950,8 +950,18 @@ public class OverlayService extends Service {
 
     @Override
     public void onDestroy() {
-        // Overlays and the receiver are released before the static handle is cleared.
+        // Overlays and the receiver are released before the static handle is cleared; the lock
+        // screen, its pending add and its phone listener go too.
         removeAll(true);
+        handler.removeCallbacksAndMessages(null);
+        if (lockScreenNew != null) {
+            unLockScreen();
+            try {
+                windowManager.removeView(lockScreenNew);
+            } catch (Exception ignored) {
+            }
+            lockScreenNew = null;
+        }
         try {
             if (receiverExt != null)
                 unregisterReceiver(receiverExt);

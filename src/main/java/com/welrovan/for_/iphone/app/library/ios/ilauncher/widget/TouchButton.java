@@ -314,6 +314,13 @@ public class TouchButton extends AppCompatImageView implements View.OnTouchListe
                         removeCallbacks(runnableOnLongPress);
                     }
                     return true;
+                case MotionEvent.ACTION_CANCEL:
+                    // A gesture the system takes back neither long-presses nor taps; dimming
+                    // starts again as after a release.
+                    applyLongPress = false;
+                    removeCallbacks(runnableOnLongPress);
+                    postDelayed(runnableBlurTouchButton, delayTimeBlur);
+                    return true;
             }
         } catch (Exception e) {
             Log.e("error onTouch button", e);

@@ -390,7 +390,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                 && AppSettings.get().touchAnimation()) {
             animator = null;
             // The circle shrinks from this radius down to 0 at the saved reveal centre.
-            startRadius = Math.max(clApps.getWidth(), clApps.getHeight());
+            startRadius = (int) Math.hypot(clApps.getWidth(), clApps.getHeight());
             endRadius = 0;
 
             animator = ViewAnimationUtils.createCircularReveal(clApps, xRipple, yRipple, startRadius, endRadius);
@@ -440,7 +440,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
      */
     public void updateView() {
         if (windowManager != null) {
-            rlAll.setAlpha(AppSettings.get().touchPanelAlpha() / 100.0f);
+            setAlpha(AppSettings.get().touchPanelAlpha() / 100.0f);
             windowManager.updateViewLayout(this, params);
         }
     }

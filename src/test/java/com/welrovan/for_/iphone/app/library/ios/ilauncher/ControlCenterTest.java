@@ -220,6 +220,45 @@ public class ControlCenterTest {
     }
 
     @Test
+    public void aLongDragStepSavesTheOrderShown() {
+        SetControlCenter settings = Robolectric.buildActivity(SetControlCenter.class).setup().get();
+        RecyclerView used = settings.findViewById(R.id.activity_settings_cc_rcView);
+        // One quick step carries the flashlight past the location tile onto the brightness one.
+        View row = used.getChildAt(0);
+        View handle = row.findViewById(R.id.activity_settings_cc_item_icMove);
+        float x = handle.getLeft() + handle.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        float to = y + used.getChildAt(2).getTop() - row.getTop() + 4;
+        long t = SystemClock.uptimeMillis();
+        used.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        // The first move only hands the gesture to the drag helper.
+        used.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        idle(50);
+        used.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0));
+        idle(50);
+        used.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
+        idle(1000);
+        settings.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        for (int i = 0; i < 3; i++) {
+            TextView shown = used.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.activity_settings_cc_item_tvName);
+            assertEquals(new int[]{2, 3, 1}[i], App.get().dbHelper.getControlCenters().get(i).getId());
+            assertEquals(App.get().dbHelper.getControlCenters().get(i).getName(), shown.getText().toString());
+        }
+    }
+
+    @Test
+    public void panelTakenOffTheScreenGoesBackOn() {
+        ControlCenter cc = service.controlCenter;
+        cc.destroy();
+        idle(100);
+        assertFalse(cc.isAttachedToWindow());
+        cc.addWindowManager();
+        idle(100);
+        assertTrue(cc.isAttachedToWindow());
+    }
+
+    @Test
     public void withoutWriteSettingsRotationPromptsAndYesOpensTheGrantScreen() {
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);

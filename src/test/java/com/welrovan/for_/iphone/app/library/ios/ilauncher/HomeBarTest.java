@@ -135,6 +135,18 @@ public class HomeBarTest {
     }
 
     @Test
+    public void barTakenOffTheScreenGoesBackOn() {
+        HomeBarNew bar = service.homeBar;
+        bar.destroy();
+        idle(100);
+        assertFalse(bar.isAttachedToWindow());
+        bar.addWindowManager();
+        idle(100);
+        assertTrue(bar.isAttachedToWindow());
+        assertTrue(windows().contains(bar));
+    }
+
+    @Test
     public void settingsHomeBarRedrawsTheBar() {
         SettingsHomeBar settings = Robolectric.buildActivity(SettingsHomeBar.class).setup().get();
         SwitchCompat enable = settings.findViewById(R.id.activity_settings_home_bar_swEnable);

@@ -16,6 +16,7 @@ import com.syvinor.ultra.bestlauncher.stubs.LocalServer;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.activity.MainActivity;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.activity.settings.SetActivityNew;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.widget.AppItemView;
+import com.welrovan.for_.iphone.app.library.ios.ilauncher.customview.SettingsMoreAppsItem;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.util.AppSettings;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.util.DialogRate;
 
@@ -70,6 +71,10 @@ public class RemoteConfigTest {
         // An entry, its icon loaded, can travel as a serializable extra.
         App.get().getBaseConfig().getMore_apps().get(0).setIconDrawable(new android.graphics.drawable.ColorDrawable());
         new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(App.get().getBaseConfig().getMore_apps().get(0));
+        // A row given no item keeps showing, and opening, the one it had.
+        ((SettingsMoreAppsItem) moreApps.getChildAt(0)).setItem(null);
+        moreApps.getChildAt(0).findViewById(R.id.view_more_apps_item_all).performClick();
+        assertEquals("market://details?id=com.example.notes", SettingsHubTest.next().getDataString());
 
         activity.findViewById(R.id.activity_settings_new_tutorial).performClick();
         assertEquals("https://video.example/tutorial", SettingsHubTest.next().getDataString());

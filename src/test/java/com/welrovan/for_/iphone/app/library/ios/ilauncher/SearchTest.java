@@ -1,6 +1,7 @@
 package com.welrovan.for_.iphone.app.library.ios.ilauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,6 +22,7 @@ import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,10 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import javax.imageio.ImageIO;
 
 /** Home search: swipe down on the pages, type; apps, contacts, the web/store/maps rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +69,16 @@ public class SearchTest {
         await(home, () -> apps.getChildCount() == 1 && people.getChildCount() == 1);
         assertEquals("Café Finder", ((TextView) apps.getChildAt(0).findViewById(R.id.tvLabel)).getText().toString());
         assertEquals("Cafe Bob", ((TextView) people.getChildAt(0).findViewById(R.id.search_bar_new_contact_item_tvName)).getText().toString());
+
+        // A long press shows the result's menu; letting go launches nothing and keeps the search.
+        View row = apps.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.activity_home_search).getVisibility());
 
         apps.getChildAt(0).performClick();
         assertEquals("com.example.cafe", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
@@ -145,6 +164,30 @@ public class SearchTest {
         await(home, () -> home.findViewById(R.id.activity_home_search_contacts).getVisibility() == View.GONE);
     }
 
+    @Test
+    public void aContactsPhotoThatComesLateStaysOffTheNextContactsRow() throws Exception {
+        Contacts contacts = contacts();
+        contacts.add("Anna", "1", false);
+        contacts.add("Ben", "2", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        CountDownLatch annasPhoto = slowPhoto(1);
+        MainActivity home = Device.startHome().get();
+        swipeDown(home);
+        RecyclerView people = home.findViewById(R.id.activity_home_search_rcContacts);
+        type(home, R.id.activity_home_search_actionbar_et, "anna");
+        await(home, () -> people.getChildCount() == 1);
+        // The row turns to Ben, who has no photo, while Anna's is still on its way.
+        type(home, R.id.activity_home_search_actionbar_et, "ben");
+        TextView letter = people.getChildAt(0).findViewById(R.id.search_bar_new_contact_item_tvThumbnail);
+        await(home, () -> letter.getVisibility() == View.VISIBLE && "B".contentEquals(letter.getText()));
+        annasPhoto.countDown();
+        for (int i = 0; i < 100 && letter.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals(View.VISIBLE, letter.getVisibility());
+    }
+
     // ---- what the host gives, and a finger's moves ----
 
     static void swipeDown(MainActivity home) {
@@ -180,6 +223,23 @@ public class SearchTest {
             filter.addDataScheme(scheme);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    /** A photo for this contact that the host hands out only once the returned latch opens. */
+    static CountDownLatch slowPhoto(long contactId) {
+        CountDownLatch latch = new CountDownLatch(1);
+        Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId), ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                latch.await();
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+                return new ByteArrayInputStream(png.toByteArray());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return latch;
     }
 
     static Contacts contacts() {

@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The today view in the drawer: sections, cards, its search and the section editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,30 @@ public class TodayViewTest {
         SearchTest.await(home, () -> labels(apps).equals(Arrays.asList("Game 3", "Chrome")));
         assertEquals(View.GONE, appsMore.getVisibility());
         assertEquals(View.VISIBLE, weather.getVisibility());
+    }
+
+    @Test
+    public void aContactsPhotoThatComesLateStaysOffTheNextContactsRow() throws Exception {
+        SearchTest.Contacts contacts = SearchTest.contacts();
+        contacts.add("Anna", "1", true);
+        contacts.add("Ben", "2", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        CountDownLatch annasPhoto = SearchTest.slowPhoto(1);
+        MainActivity home = Device.startHome().get();
+        openDrawer(home);
+        RecyclerView people = home.findViewById(R.id.view_slide_menu_search_contacts_rc);
+        SearchTest.await(home, () -> labels(people).equals(Arrays.asList("Anna")));
+        // The row turns to Ben, who has no photo, while Anna's is still on its way.
+        SearchTest.type(home, R.id.view_slide_menu_actionbar_etSearch, "ben");
+        SearchTest.await(home, () -> labels(people).equals(Arrays.asList("Ben")));
+        TextView letter = people.getChildAt(0).findViewById(R.id.suggestion_item_tvIcon);
+        SearchTest.await(home, () -> letter.getVisibility() == View.VISIBLE && "B".contentEquals(letter.getText()));
+        annasPhoto.countDown();
+        for (int i = 0; i < 100 && letter.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            frames(home, 1);
+        }
+        assertEquals(View.VISIBLE, letter.getVisibility());
     }
 
     @Test
@@ -180,6 +205,34 @@ public class TodayViewTest {
 
         shadowOf(home).receiveResult(edit.intent, Activity.RESULT_OK, null);
         assertEquals(Arrays.asList(R.id.view_slide_menu_weather, R.id.view_slide_applications), sections(home));
+    }
+
+    @Test
+    public void aLongEditStepSavesTheOrderShown() {
+        SettingsSlideMenu settings = Robolectric.buildActivity(SettingsSlideMenu.class).setup().get();
+        RecyclerView used = settings.findViewById(R.id.activity_settings_slide_menu_rcView);
+        frames(settings, 2);
+        // One quick step carries the apps past the contacts onto the weather.
+        View handle = used.getChildAt(0).findViewById(R.id.activity_settings_slide_menu_ivMove);
+        float x = handle.getLeft() + handle.getWidth() / 2f, y = handle.getTop() + handle.getHeight() / 2f;
+        float to = y + used.getChildAt(2).getTop() + 4;
+        long t = SystemClock.uptimeMillis();
+        used.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        // The first move only hands the gesture to the drag helper.
+        used.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        frames(settings, 1);
+        // No frame while the finger is past the list's bottom (see drag).
+        used.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0));
+        used.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
+        frames(settings, 30);
+        settings.findViewById(R.id.activity_settings_slide_menu_tvDone).performClick();
+        List<String> shown = new ArrayList<>(), saved = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            shown.add(((TextView) used.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.activity_settings_slide_menu_tvName)).getText().toString());
+            saved.add(App.get().dbHelper.getSlideMenu(true).get(i).getName());
+        }
+        assertEquals(Arrays.asList("Contacts", "Weather", "App Suggestions"), shown);
+        assertEquals(shown, saved);
     }
 
     // ---- a finger and the frames a device draws ----

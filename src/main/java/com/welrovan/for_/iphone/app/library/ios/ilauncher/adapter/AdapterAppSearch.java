@@ -84,10 +84,12 @@ public class AdapterAppSearch extends RecyclerView.Adapter<AdapterAppSearch.AppS
             }
         } else {
 
-            // Without an icon provider the image view is left as the recycled holder had it.
+            // Without an icon provider the row shows no icon rather than the recycled holder's.
             if (item.getIconProvider() != null) {
                 item.getIconProvider().loadIcon(IconProvider.IconTargetType.ImageView, AppSettings.get().getIconSize(),
                         holder.ivIcon, null);
+            } else {
+                holder.ivIcon.setImageDrawable(null);
             }
         }
 
@@ -156,8 +158,8 @@ public class AdapterAppSearch extends RecyclerView.Adapter<AdapterAppSearch.AppS
                             }
                         }, true);
                     }
-                    // Returning false reports the long click as not consumed.
-                    return false;
+                    // Returning true consumes the long click, so letting go does not also tap.
+                    return true;
                 }
             });
 

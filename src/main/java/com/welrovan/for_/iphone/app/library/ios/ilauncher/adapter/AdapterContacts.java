@@ -102,6 +102,8 @@ public class AdapterContacts extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageView ivSms;
         @BindView(R.id.search_bar_new_contact_item_line)
         View line;
+        // The photo load of the last bind, cleared when the row is bound again.
+        SimpleTarget<Drawable> photoTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -170,13 +172,21 @@ public class AdapterContacts extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final ViewHolder viewHolder = ((ViewHolder) holder);
         final ContactItem contactItem = contactList.get(position);
         // A custom target is used instead of into(ImageView) so the letter view can be hidden on
-        // success and shown on failure. The placeholder shows while loading.
-        Glide.with(context)
+        // success and shown on failure. The placeholder shows while loading. The earlier contact's
+        // load is cleared first, so its photo cannot land on this row late.
+        if (viewHolder.photoTarget != null)
+            Glide.with(context).clear(viewHolder.photoTarget);
+        viewHolder.photoTarget = Glide.with(context)
                 .load(contactItem.getUriThumbnail())
                 .apply(new RequestOptions()
                         .circleCrop()
                         .placeholder(R.drawable.ic_person_white_48dp))
                 .into(new SimpleTarget<Drawable>() {
+                    @Override
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        viewHolder.ivThumbnail.setImageDrawable(placeholder);
+                    }
+
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         viewHolder.ivThumbnail.setImageDrawable(resource);
@@ -192,10 +202,11 @@ public class AdapterContacts extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Without a photo, show the first letter of the name instead
                         viewHolder.tvThumbnail.setVisibility(View.VISIBLE);
                         // An empty name makes substring throw and a null name throws too. Both are
-                        // caught, and the letter view then keeps whatever text it had.
+                        // caught, and the letter view is then left empty.
                         try {
                             viewHolder.tvThumbnail.setText(contactItem.getName().substring(0, 1));
                         } catch (Exception e) {
+                            viewHolder.tvThumbnail.setText("");
                         }
                     }
                 });

@@ -92,9 +92,13 @@ public class AdapterHideAppsSelect extends RecyclerView.Adapter<AdapterHideAppsS
     public void onBindViewHolder(AppSearchViewHolder holder, int position) {
         HideAppItem item = appList.get(position);
         Item i = item.getItem();
-        // Returns before setting any view, so a reused holder keeps the icon, label and check of
-        // its previous row.
-        if(i == null) return;
+        // Without an item the row is emptied, so a reused holder shows nothing of its previous row.
+        if(i == null) {
+            holder.ivIcon.setImageDrawable(null);
+            holder.tvLabel.setText("");
+            holder.ivCheck.setVisibility(View.GONE);
+            return;
+        }
         if (i.getPackageName().equals(Definitions.packageNameDefaultApps.get(8))) {
             if (App.get().isIOS()) {
                 holder.ivIcon.setImageResource(R.drawable.ic_ios_clock_kim);

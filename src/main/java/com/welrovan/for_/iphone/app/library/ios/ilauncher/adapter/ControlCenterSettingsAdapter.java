@@ -20,7 +20,6 @@ import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.model.ControlCent
 import com.syvinor.ultra.bestlauncher.base.view.TextViewExt;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Random;
 
 /**
@@ -159,11 +158,12 @@ public class ControlCenterSettingsAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Called for each drag step. The list entries at the two positions are exchanged so the data
-     * follows the moved row.
+     * Called for each drag step, which may pass several rows. The positions are read before the
+     * move is announced (that shifts them), and the entry moves as the row does.
      */
     public void onMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
-        Collections.swap(list, source.getAdapterPosition(), target.getAdapterPosition());
+        int from = source.getAdapterPosition(), to = target.getAdapterPosition();
+        notifyItemMoved(from, to);
+        list.add(to, list.remove(from));
     }
 }

@@ -75,13 +75,21 @@ public class SlideMenuContacts extends RecyclerView.Adapter<RecyclerView.ViewHol
         final ContactItem contactItem = contactList.get(position);
         viewHolder.tvLabel.setText(contactItem.getName());
         // The placeholder shows while the thumbnail loads. The result goes to a custom target so
-        // the letter view can be switched along with the photo.
-        Glide.with(context)
+        // the letter view can be switched along with the photo. The earlier contact's load is
+        // cleared first, so its photo cannot land on this row late.
+        if (viewHolder.photoTarget != null)
+            Glide.with(context).clear(viewHolder.photoTarget);
+        viewHolder.photoTarget = Glide.with(context)
                 .load(contactItem.getUriThumbnail())
                 .apply(new RequestOptions()
                         .circleCrop()
                         .placeholder(R.drawable.ic_person_white_48dp))
                 .into(new SimpleTarget<Drawable>() {
+                    @Override
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        viewHolder.ivIcon.setImageDrawable(placeholder);
+                    }
+
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // Rows are recycled, so both outcomes set tvIcon's visibility explicitly.
@@ -94,11 +102,13 @@ public class SlideMenuContacts extends RecyclerView.Adapter<RecyclerView.ViewHol
                         super.onLoadFailed(errorDrawable);
                         // Without a photo, show the first letter of the name
                         viewHolder.tvIcon.setVisibility(View.VISIBLE);
-                        // A null or empty name throws here and is ignored; the photo is still
-                        // cleared below.
+                        // A null or empty name throws here and leaves the letter empty; the photo
+                        // is still cleared below.
                         try {
                             viewHolder.tvIcon.setText(contactItem.getName().substring(0, 1));
-                        }catch (Exception e){}
+                        }catch (Exception e){
+                            viewHolder.tvIcon.setText("");
+                        }
                         viewHolder.ivIcon.setImageDrawable(null);
                     }
                 });
@@ -108,6 +118,8 @@ public class SlideMenuContacts extends RecyclerView.Adapter<RecyclerView.ViewHol
         @BindView(R.id.suggestion_item_ivIcon) ImageView ivIcon;
         @BindView(R.id.suggestion_item_tvIcon) TextViewExt tvIcon;
         @BindView(R.id.suggestion_item_tvLabel) TextView tvLabel;
+        // The photo load of the last bind, cleared when the row is bound again.
+        SimpleTarget<Drawable> photoTarget;
 
         public ViewHolder(View view) {
             super(view);

@@ -19,7 +19,6 @@ import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.model.SlideMenuIt
 import com.syvinor.ultra.bestlauncher.base.view.TextViewExt;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Lists slide menu sections on the settings screen. isUsing decides whether rows show a remove
@@ -34,7 +33,7 @@ public class SlideMenuSettingsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public SlideMenuSettingsAdapter(Context context, ArrayList<SlideMenuItem> list, boolean isUsing) {
         this.context = context;
-        // Keeps the caller's list rather than a copy, so swaps made here change that list too.
+        // Keeps the caller's list rather than a copy, so moves made here change that list too.
         this.list = list;
         this.isUsing = isUsing;
     }
@@ -75,12 +74,13 @@ public class SlideMenuSettingsAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Exchanges the two rows' items in the backing list after announcing the move, so later binds
-     * and action clicks see the new order.
+     * Moves the row's item in the backing list as the move announced, so later binds and action
+     * clicks see the new order. The positions are read before the announcement shifts them.
      */
     public void onMove(RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target){
-        notifyItemMoved(holder.getAdapterPosition(), target.getAdapterPosition());
-        Collections.swap(list, holder.getAdapterPosition(), target.getAdapterPosition());
+        int from = holder.getAdapterPosition(), to = target.getAdapterPosition();
+        notifyItemMoved(from, to);
+        list.add(to, list.remove(from));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -54,8 +54,10 @@ public class TouchAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         viewHolder.tvLabel.setText(app.getLabel());
         if (app.getIconProvider() != null) {
-            // With no icon provider the image view is left as it was before this bind.
             app.getIconProvider().loadIcon(IconProvider.IconTargetType.ImageView, -1, viewHolder.ivIcon, null);
+        } else {
+            // With no icon provider the row shows no icon rather than its previous app's.
+            viewHolder.ivIcon.setImageDrawable(null);
         }
 
     }

@@ -242,9 +242,13 @@ public class ControlCenter extends RelativeLayout {
   /**
    * Removing first lets this be called repeatedly: adding a view that is already attached throws.
    * The removal throws on the first call and is ignored. The panel is added invisible, then, once
-   * its height is known, moved up by that height to sit just above the screen.
+   * its height is known, moved up by that height to sit just above the screen. The manager is
+   * fetched again if destroy (also run on detach) cleared it.
    */
   public void addWindowManager() {
+    if (windowManager == null) {
+      windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+    }
     try {
       windowManager.removeView(ControlCenter.this);
     } catch (Exception e) {
@@ -1379,8 +1383,17 @@ public class ControlCenter extends RelativeLayout {
 
   /**
    * A null manager is looked up again so destroy still works after an earlier destroy cleared it.
+   * The signal listener and battery receiver stop here too, as the hide path stops them, since
+   * the panel can go while shown or before it was ever hidden.
    */
   public void destroy() {
+    if (phoneStateListener != null) {
+      ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+    }
+    try {
+      getContext().unregisterReceiver(batteryReceiver);
+    } catch (Exception e) {
+    }
     if (windowManager == null) {
       windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
     }

@@ -131,9 +131,13 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
 
     /**
      * Removing first means repeated calls never add the view twice. Both failures are ignored,
-     * such as removing a view that was never added or adding without overlay permission.
+     * such as removing a view that was never added or adding without overlay permission. The
+     * manager is fetched again if destroy (also run on detach) cleared it.
      */
     public void addWindowManager() {
+        if (windowManager == null) {
+            windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        }
         try {
             windowManager.removeView(this);
         } catch (Exception ignored) {
@@ -163,6 +167,10 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
             // Records the touch origin and picks the pill that follows the finger, plus its shadow
             // when shadows are enabled. Any view other than rl0 or rl1 maps to the third zone.
             case MotionEvent.ACTION_DOWN:
+                // A spring-back still running from the last swipe stops here, so its end cannot
+                // drop the pill that this swipe moves.
+                if (tmpContentView != null) tmpContentView.animate().cancel();
+                if (tmpShadowView != null) tmpShadowView.animate().cancel();
                 isMoving = true;
                 x1 = motionEvent.getX();
                 y1 = motionEvent.getY();

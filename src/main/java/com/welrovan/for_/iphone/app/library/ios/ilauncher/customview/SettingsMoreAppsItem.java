@@ -70,9 +70,9 @@ public class SettingsMoreAppsItem extends RelativeLayout {
                 llAll.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The package is read from the field at click time, not from the argument
-                        // captured here.
-                        Intent launchIntent = getContext().getPackageManager().getLaunchIntentForPackage(more_apps.getPackagename());
+                        // The package comes from the item captured here, the one the row shows,
+                        // so a later null item leaves the tap working.
+                        Intent launchIntent = getContext().getPackageManager().getLaunchIntentForPackage(moreApps.getPackagename());
                         // Open the app if installed, otherwise go to its store page
                         if (launchIntent != null && launchIntent.resolveActivity(getContext().getPackageManager()) != null) {
                             // NEW_TASK is required when starting an activity from a context that

@@ -483,7 +483,7 @@ public class SlideMenu extends RelativeLayout {
                                                 String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                                                 String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
-                                                if (BaseUtils.removeAccent(name.toLowerCase(), true).contains(query)) {
+                                                if (name != null && BaseUtils.removeAccent(name.toLowerCase(), true).contains(query)) {
                                                     // Only contacts with a phone number are kept. Each
                                                     // non-empty number becomes its own ContactItem, so a
                                                     // contact with 3 numbers fills 3 of the 8 slots.
@@ -534,6 +534,9 @@ public class SlideMenu extends RelativeLayout {
                                 post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // A box cleared meanwhile keeps the suggestions.
+                                        if (etSearch.getText().toString().isEmpty())
+                                            return;
                                         if (slideMenuApplications != null && applicationsLl != null) {
                                             // The adapter list is replaced in full rather than
                                             // merged, so no matches from the previous query
@@ -746,7 +749,7 @@ public class SlideMenu extends RelativeLayout {
                     return;
                 }
 
-                Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=" + etSearch.getText().toString()));
+                Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=" + Uri.encode(etSearch.getText().toString())));
                 if (intent.resolveActivity(getContext().getPackageManager()) != null) {
                     getContext().startActivity(intent);
                 }
@@ -760,7 +763,7 @@ public class SlideMenu extends RelativeLayout {
                     return;
                 }
 
-                Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + etSearch.getText().toString());
+                Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(etSearch.getText().toString()));
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 // The map intent is limited to the Google Maps package, so without that app
                 // installed the tap does nothing.
@@ -859,8 +862,9 @@ public class SlideMenu extends RelativeLayout {
         tvWeatherSource.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    // Id of the newest search thread; older searches stop once it changes.
-    private long idSearchThread = 0;
+    // Id of the newest search thread; older searches stop once it changes. Volatile, so every
+    // search thread sees the newest id.
+    private volatile long idSearchThread = 0;
 
     /**
      * Called when the panel opens: it refreshes the weather and the idle app and contact
@@ -1043,11 +1047,13 @@ public class SlideMenu extends RelativeLayout {
 
                 }
 
-                // This post does not consult idSearchThread; it always replaces both lists with
-                // the suggestions.
+                // The suggestions replace both lists only while the box is empty, so they never
+                // cover the results of a search typed meanwhile.
                 post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!etSearch.getText().toString().isEmpty())
+                            return;
                         if (slideMenuApplications != null && applicationsLl != null) {
                             slideMenuApplications.getAppList().clear();
                             for (com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App item : listTmp) {

@@ -75,8 +75,8 @@ public class OverlayService extends Service {
     /**
      * Gesture state for the top strip: down position and deepest raw Y seen.
      */
-    private float x1;
-    private float y1;
+    private float downX;
+    private float downY;
     private float maxY;
 
     /**
@@ -424,8 +424,8 @@ public class OverlayService extends Service {
                         return false;
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            x1 = event.getX();
-                            y1 = event.getY();
+                            downX = event.getX();
+                            downY = event.getY();
                             maxY = event.getRawY();
                             break;
                         case MotionEvent.ACTION_POINTER_DOWN:
@@ -433,14 +433,14 @@ public class OverlayService extends Service {
                         case MotionEvent.ACTION_POINTER_UP:
                             break;
                         case MotionEvent.ACTION_MOVE:
-                            float height = event.getRawY() - y1;
+                            float pulled = event.getRawY() - downY;
                             // Tracks the deepest raw Y seen during moves, for the release test
                             // below.
                             if (maxY < event.getRawY())
                                 maxY = event.getRawY();
-                            // x1 is the down position, so the side is fixed for the whole gesture
+                            // downX is the down position, so the side is fixed for the whole gesture
                             // even if the finger crosses the middle.
-                            if (x1 > centerExt.getWidth() / 2f) {
+                            if (downX > centerExt.getWidth() / 2f) {
                                 if (controlCenter != null) {
                                     // updateBg runs only on the move that first reveals the panel,
                                     // not on every move event.
@@ -452,7 +452,7 @@ public class OverlayService extends Service {
                                     // the panel height plus the raw distance moved since
                                     // ACTION_DOWN, so a 1000 px panel dragged 300 px sits at -700
                                     // with 300 px showing.
-                                    controlCenter.setTranslationY(-controlCenter.getHeight() + height);
+                                    controlCenter.setTranslationY(-controlCenter.getHeight() + pulled);
                                 }
                             } else {
                                 if (notificationCenter != null) {
@@ -460,7 +460,7 @@ public class OverlayService extends Service {
                                         notificationCenter.updateBg();
                                         notificationCenter.setVisibility(View.VISIBLE);
                                     }
-                                    notificationCenter.setTranslationY(-notificationCenter.getHeight() + height);
+                                    notificationCenter.setTranslationY(-notificationCenter.getHeight() + pulled);
                                 }
                             }
                             break;
@@ -1003,7 +1003,7 @@ public class OverlayService extends Service {
                 public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                     super.onSignalStrengthsChanged(signalStrength);
                     try {
-                        int LL = 2;
+                        int strength = 2;
 
                         // Map the signal level onto a GSM-like strength value
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -1011,30 +1011,30 @@ public class OverlayService extends Service {
                                 // Level 0 to 4 becomes 2, 9, 19, 29 or 39, e.g. level 3 gives 29;
                                 // any other level gives -1.
                                 case 0:
-                                    LL = 2;
+                                    strength = 2;
                                     break;
                                 case 1:
-                                    LL = 9;
+                                    strength = 9;
                                     break;
                                 case 2:
-                                    LL = 19;
+                                    strength = 19;
                                     break;
                                 case 3:
-                                    LL = 29;
+                                    strength = 29;
                                     break;
                                 case 4:
-                                    LL = 39;
+                                    strength = 39;
                                     break;
                                 default:
-                                    LL = -1;
+                                    strength = -1;
                                     break;
                             }
                         else
-                            LL = signalStrength.getGsmSignalStrength();
+                            strength = signalStrength.getGsmSignalStrength();
                         // Kept so a lock screen made or shown again starts at this level.
-                        signalStrengthLevel = LL;
+                        signalStrengthLevel = strength;
                         if (lockScreenNew != null)
-                            lockScreenNew.updateSignalStrength(LL);
+                            lockScreenNew.updateSignalStrength(strength);
                     } catch (Exception ignored) {
 
                     }

@@ -324,7 +324,7 @@ public class OverlayService extends Service {
                                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                         PixelFormat.TRANSLUCENT);
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 params = new WindowManager.LayoutParams(
                         (int) (App.get().getWidthPixels() / 2f), ViewGroup.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.TYPE_PHONE,
@@ -1164,13 +1164,13 @@ public class OverlayService extends Service {
 
 
     private boolean isScreenOn(Context context) {
-        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn;
         // isInteractive exists from API 20; older versions use isScreenOn.
-        if (android.os.Build.VERSION.SDK_INT < 20) {
-            isScreenOn = pm.isScreenOn();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
+            isScreenOn = powerManager.isScreenOn();
         } else {
-            isScreenOn = pm.isInteractive();
+            isScreenOn = powerManager.isInteractive();
         }
         return isScreenOn;
     }

@@ -110,13 +110,13 @@ public class NotificationServiceCustom extends NotificationListenerService {
 
             StatusBarNotification[] list = myService.getActiveNotifications();
             if (list != null && list.length > 0) {
-                for (StatusBarNotification statusBarNotificationtmp : list) {
-                    if (!TextUtils.isEmpty(statusBarNotificationtmp.getPackageName())) {
-                        if (hashMap.get(statusBarNotificationtmp.getPackageName()) == null) {
-                            hashMap.put(statusBarNotificationtmp.getPackageName(), 1);
+                for (StatusBarNotification activeNotification : list) {
+                    if (!TextUtils.isEmpty(activeNotification.getPackageName())) {
+                        if (hashMap.get(activeNotification.getPackageName()) == null) {
+                            hashMap.put(activeNotification.getPackageName(), 1);
                         } else {
-                            int count = hashMap.get(statusBarNotificationtmp.getPackageName());
-                            hashMap.put(statusBarNotificationtmp.getPackageName(), ++count);
+                            int count = hashMap.get(activeNotification.getPackageName());
+                            hashMap.put(activeNotification.getPackageName(), ++count);
                         }
                     }
                 }
@@ -147,13 +147,13 @@ public class NotificationServiceCustom extends NotificationListenerService {
 
             StatusBarNotification[] list = myService.getActiveNotifications();
             if (list != null && list.length > 0) {
-                for (StatusBarNotification statusBarNotificationtmp : list) {
-                    if (!TextUtils.isEmpty(statusBarNotificationtmp.getPackageName())) {
-                        if (hashMap.get(statusBarNotificationtmp.getPackageName()) == null) {
-                            hashMap.put(statusBarNotificationtmp.getPackageName(), 1);
+                for (StatusBarNotification activeNotification : list) {
+                    if (!TextUtils.isEmpty(activeNotification.getPackageName())) {
+                        if (hashMap.get(activeNotification.getPackageName()) == null) {
+                            hashMap.put(activeNotification.getPackageName(), 1);
                         } else {
-                            int count = hashMap.get(statusBarNotificationtmp.getPackageName());
-                            hashMap.put(statusBarNotificationtmp.getPackageName(), ++count);
+                            int count = hashMap.get(activeNotification.getPackageName());
+                            hashMap.put(activeNotification.getPackageName(), ++count);
                         }
                     }
                 }

@@ -25,27 +25,27 @@ public class ContactsManager {
     public static ArrayList<ContactItem> getContactList(Context context, String key) {
         ArrayList<ContactItem> contactItemArrayList = new ArrayList<>();
         try {
-            ContentResolver cr = context.getContentResolver();
-            Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+            ContentResolver contentResolver = context.getContentResolver();
+            Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
             if ((cursor != null ? cursor.getCount() : 0) > 0) {
                 while (cursor != null && cursor.moveToNext()) {
                     String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                     if (name != null && BaseUtils.removeAccent(name.toLowerCase(), true).contains(key)) {
                         if (cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
-                            Cursor pCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                            Cursor phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
-                            while (pCursor.moveToNext()) {
-                                String phoneNo = pCursor.getString(pCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            while (phoneCursor.moveToNext()) {
+                                String phoneNo = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                                 if (!TextUtils.isEmpty(phoneNo)) {
-                                    Uri u = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(id));
-                                    contactItemArrayList.add(new ContactItem(name, phoneNo, u, Uri.withAppendedPath(u, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY)));
+                                    Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(id));
+                                    contactItemArrayList.add(new ContactItem(name, phoneNo, contactUri, Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY)));
                                     // This break only leaves the phone loop. The check after it
                                     // stops the contact loop.
                                     if (contactItemArrayList.size() >= 6) break;
                                 }
                             }
-                            pCursor.close();
+                            phoneCursor.close();
                         }
                     }
                     if (contactItemArrayList.size() >= 6) break;

@@ -99,10 +99,10 @@ public class WeatherManager {
                     if (!response.isSuccessful()) response.close();
                     if (response.isSuccessful()) {
                         String strResult = response.body().string();
-                        JSONObject j = new JSONObject(strResult);
+                        JSONObject json = new JSONObject(strResult);
                         // The body's own "cod" is checked too. A missing field or a non-JSON body
                         // throws, and the catch reports it through onFailure.
-                        int code = j.getInt("cod");
+                        int code = json.getInt("cod");
                         if (code == 200) {
                             WeatherData.Forecast53 forecast53 = new Gson().fromJson(strResult, WeatherData.Forecast53.class);
                             if (forecast53 != null) {
@@ -120,7 +120,7 @@ public class WeatherManager {
                             }
                         } else {
                             if (listener != null) {
-                                listener.onFailure("forecast53 api: " + j.getString("message"));
+                                listener.onFailure("forecast53 api: " + json.getString("message"));
                             }
                         }
                     }
@@ -161,8 +161,8 @@ public class WeatherManager {
                     if (!response.isSuccessful()) response.close();
                     if (response.isSuccessful()) {
                         String strResult = response.body().string();
-                        JSONObject j = new JSONObject(strResult);
-                        int code = j.getInt("cod");
+                        JSONObject json = new JSONObject(strResult);
+                        int code = json.getInt("cod");
                         if (code == 200) {
                             WeatherData.ForecastDaily forecastDaily = new Gson().fromJson(strResult, WeatherData.ForecastDaily.class);
                             if (forecastDaily != null) {
@@ -182,7 +182,7 @@ public class WeatherManager {
                             }
                         } else {
                             if (listener != null) {
-                                listener.onFailure("forecastDaily api: " + j.getString("message"));
+                                listener.onFailure("forecastDaily api: " + json.getString("message"));
                             }
                         }
                     }
@@ -226,8 +226,8 @@ public class WeatherManager {
                         String strResult = response.body().string();
                         // Logs the full response body.
                         Log.i("result: " + strResult);
-                        JSONObject j = new JSONObject(strResult);
-                        int code = j.getInt("cod");
+                        JSONObject json = new JSONObject(strResult);
+                        int code = json.getInt("cod");
                         if (code == 200) {
                             WeatherData.CurrentData currentData = new Gson().fromJson(strResult, WeatherData.CurrentData.class);
                             if (currentData != null) {
@@ -242,7 +242,7 @@ public class WeatherManager {
                             }
                         } else {
                             if (listener != null) {
-                                listener.onFailure("current api: " + j.getString("message"));
+                                listener.onFailure("current api: " + json.getString("message"));
                             }
                         }
                     } else {

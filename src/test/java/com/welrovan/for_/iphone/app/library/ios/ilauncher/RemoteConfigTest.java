@@ -142,7 +142,7 @@ public class RemoteConfigTest {
 
     @Test
     public void ratePromptAfterTheSettingsAndAScreenOffOn() {
-        DialogRate.daLockScreen = false;
+        DialogRate.screenSwitched = false;
         SettingsHubTest.openHub().pause();
         SettingsHubTest.home.pause().resume();
         assertNull(ShadowDialog.getLatestDialog());

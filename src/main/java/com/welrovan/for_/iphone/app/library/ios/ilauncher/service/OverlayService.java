@@ -928,7 +928,7 @@ public class OverlayService extends Service {
                 if (lockScreenNew != null)
                     lockScreenNew.updateHeadphoneStatusBar(intent);
             } else {
-                DialogRate.daLockScreen = true;
+                DialogRate.screenSwitched = true;
                 Log.d("action on/off: " + intent.getAction());
                 if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                     // isScreenOn is re-checked because the device may already be interactive again

@@ -18,7 +18,7 @@ public class DialogRate {
      * Set by OverlayService when the screen went off or on, i.e. the user has come back to the
      * phone.
      */
-    public static boolean daLockScreen = false;
+    public static boolean screenSwitched = false;
 
     private static boolean startSettingsActivity = false;
 
@@ -34,9 +34,9 @@ public class DialogRate {
      * the app has not been rated yet, the user has come back to the phone and settings were opened.
      */
     public static void show(final Activity activity, boolean force) {
-        if (!force && (Settings.getStatusDialogRate() != 0 || !daLockScreen || !startSettingsActivity))
+        if (!force && (Settings.getStatusDialogRate() != 0 || !screenSwitched || !startSettingsActivity))
             return;
-        daLockScreen = false;
+        screenSwitched = false;
         startSettingsActivity = false;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

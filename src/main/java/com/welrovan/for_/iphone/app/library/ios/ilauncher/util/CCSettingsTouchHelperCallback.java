@@ -33,7 +33,7 @@ public class CCSettingsTouchHelperCallback extends ItemTouchHelper.Callback {
 
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 

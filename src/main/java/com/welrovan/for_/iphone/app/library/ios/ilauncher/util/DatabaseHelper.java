@@ -28,7 +28,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
     public LauncherAction.ActionItem getGesture(int time) {
         String selectQuery = "SELECT * FROM " + TABLE_GESTURE + " WHERE "
                 + KEY_TIME + " = " + time;
-        LauncherAction.ActionItem ai = null;
+        LauncherAction.ActionItem actionItem = null;
 
         Cursor c = db.rawQuery(selectQuery, null);
 
@@ -37,24 +37,24 @@ public class DatabaseHelper extends BaseDatabaseHelper {
             // data. valueOf throws if the stored type is not an Action constant name.
             LauncherAction.Action action = LauncherAction.Action.valueOf(c.getString(1));
             Intent extra = Tool.getIntentFromString(c.getString(2));
-            ai = new LauncherAction.ActionItem(action, extra);
+            actionItem = new LauncherAction.ActionItem(action, extra);
         }
 
         c.close();
 
-        return ai;
+        return actionItem;
     }
 
     /**
      * Inserts when no row exists for the time and updates when exactly one exists. With two or
      * more rows, nothing is written.
      */
-    public void setGesture(int time, LauncherAction.ActionItem ai) {
+    public void setGesture(int time, LauncherAction.ActionItem actionItem) {
         ContentValues values = new ContentValues();
         values.put(KEY_TIME, time);
         // This text is read back with valueOf, so it must equal the constant's name.
-        values.put(KEY_TYPE, ai.action.toString());
-        values.put(KEY_DATA, Tool.getIntentAsString(ai.extraData));
+        values.put(KEY_TYPE, actionItem.action.toString());
+        values.put(KEY_DATA, Tool.getIntentAsString(actionItem.extraData));
 
         String selectQuery = "SELECT * FROM " + TABLE_GESTURE + " WHERE "
                 + KEY_TIME + " = " + time;

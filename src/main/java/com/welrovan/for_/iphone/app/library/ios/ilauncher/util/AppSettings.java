@@ -114,8 +114,8 @@ public class AppSettings implements SettingsManager {
 
     // Top inset of the display cutout, in pixels.
     @Override
-    public void setSafeInsetTop(int type) {
-        setInt(R.string.pref_key__safe_inset_top, type);
+    public void setSafeInsetTop(int inset) {
+        setInt(R.string.pref_key__safe_inset_top, inset);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class AppSettings implements SettingsManager {
 
     // The SelectThemeActivity page: 0 is the first theme.
     @Override
-    public void setTheme(int type) {
-        setInt(R.string.pref_key__theme, type);
+    public void setTheme(int theme) {
+        setInt(R.string.pref_key__theme, theme);
     }
 
     @Override
@@ -162,8 +162,8 @@ public class AppSettings implements SettingsManager {
     }
 
     @Override
-    public void setPercentIconSize(int type) {
-        setInt(R.string.pref_key__percent_icon_size, type);
+    public void setPercentIconSize(int percent) {
+        setInt(R.string.pref_key__percent_icon_size, percent);
     }
 
     // 115% for the iOS look, 123% otherwise, as the reset writes.

@@ -46,17 +46,17 @@ public class BaseConfig {
      */
     public void initMoreApps(Context context) {
         try {
-            int count = 0;
+            int index = 0;
             // Advance only when nothing was removed. remove() shifts the next entry into the
             // current slot, so incrementing after a removal would skip that entry.
-            while (count < more_apps.size()) {
-                if (BaseUtils.isInstalled(context, more_apps.get(count).getPackagename())) more_apps.remove(count);
-                else count++;
+            while (index < more_apps.size()) {
+                if (BaseUtils.isInstalled(context, more_apps.get(index).getPackagename())) more_apps.remove(index);
+                else index++;
             }
-            count = 0;
-            while (count < ads_popup.size()) {
-                if (BaseUtils.isInstalled(context, ads_popup.get(count).getPackage_name())) ads_popup.remove(count);
-                else count++;
+            index = 0;
+            while (index < ads_popup.size()) {
+                if (BaseUtils.isInstalled(context, ads_popup.get(index).getPackage_name())) ads_popup.remove(index);
+                else index++;
             }
         } catch (Exception e) {
             // A failure here is only logged, and icon loading below still runs on whatever entries
@@ -66,8 +66,8 @@ public class BaseConfig {
         // Icon load errors are swallowed so setup continues, but entries after the one that threw
         // get no load started.
         try {
-            for (ads_popup ap : ads_popup) {
-                ap.initIconDrawale(context);
+            for (ads_popup popup : ads_popup) {
+                popup.initIconDrawale(context);
             }
         } catch (Exception e) {
         }

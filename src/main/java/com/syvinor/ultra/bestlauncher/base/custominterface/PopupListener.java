@@ -7,5 +7,5 @@ package com.syvinor.ultra.bestlauncher.base.custominterface;
 public interface PopupListener {
     void onClose();
 
-    void onClose(Object o);
+    void onClose(Object result);
 }

@@ -77,9 +77,9 @@ public class LocalServer {
         if (path.equals("/config")) {
             return new String(Files.readAllBytes(new File(System.getProperty("launcher.config", "stubs/config.json")).toPath()), "UTF-8");
         }
-        Map<String, String> q = query(uri.getRawQuery());
-        double lat = Double.parseDouble(q.get("lat")), lon = Double.parseDouble(q.get("lon"));
-        String units = q.containsKey("units") ? q.get("units") : "standard";
+        Map<String, String> params = query(uri.getRawQuery());
+        double lat = Double.parseDouble(params.get("lat")), lon = Double.parseDouble(params.get("lon"));
+        String units = params.containsKey("units") ? params.get("units") : "standard";
         long now = System.currentTimeMillis() / 1000;
         if (path.equals("/data/2.5/weather")) {
             return "{\"cod\":200,\"name\":\"" + place(lat, lon) + "\",\"dt\":" + now + ",\"weather\":[" + weather(lat, lon, now)
@@ -88,7 +88,7 @@ public class LocalServer {
         int cnt;
         StringBuilder list = new StringBuilder();
         if (path.equals("/data/2.5/forecast")) {
-            cnt = q.containsKey("cnt") ? Integer.parseInt(q.get("cnt")) : 40;
+            cnt = params.containsKey("cnt") ? Integer.parseInt(params.get("cnt")) : 40;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             long start = now - now % 10800 + 10800;
@@ -99,7 +99,7 @@ public class LocalServer {
                         .append(format.format(dt * 1000)).append("\"}");
             }
         } else if (path.equals("/data/2.5/forecast/daily")) {
-            cnt = q.containsKey("cnt") ? Integer.parseInt(q.get("cnt")) : 7;
+            cnt = params.containsKey("cnt") ? Integer.parseInt(params.get("cnt")) : 7;
             long start = now - now % 86400 + 43200;
             for (int i = 0; i < cnt; i++) {
                 long dt = start + i * 86400L;
@@ -129,8 +129,8 @@ public class LocalServer {
 
     /** One condition per place and day, the same for every call. */
     private static String weather(double lat, double lon, long dt) {
-        String[] c = CONDITIONS[(int) Math.abs((Math.round(lat * 7 + lon * 3) + dt / 86400) % CONDITIONS.length)];
-        return "{\"id\":" + c[0] + ",\"main\":\"" + c[1] + "\",\"description\":\"" + c[2] + "\",\"icon\":\"" + c[3] + "\"}";
+        String[] condition = CONDITIONS[(int) Math.abs((Math.round(lat * 7 + lon * 3) + dt / 86400) % CONDITIONS.length)];
+        return "{\"id\":" + condition[0] + ",\"main\":\"" + condition[1] + "\",\"description\":\"" + condition[2] + "\",\"icon\":\"" + condition[3] + "\"}";
     }
 
     /** Warmer near the equator and in the afternoon (UTC). */

@@ -51,24 +51,24 @@ public class NotificationServiceCustom extends NotificationListenerService {
         // package and one from another give {first: 3, second: 1]. Entries with an empty package
         // name are skipped.
         try {
-            HashMap<String, Integer> hashMap = new HashMap<>();
+            HashMap<String, Integer> counts = new HashMap<>();
 
             StatusBarNotification[] list = myService.getActiveNotifications();
             if (list != null && list.length > 0) {
                 for (StatusBarNotification statusBarNotification : list) {
                     if (!TextUtils.isEmpty(statusBarNotification.getPackageName())) {
-                        if (hashMap.get(statusBarNotification.getPackageName()) == null) {
-                            hashMap.put(statusBarNotification.getPackageName(), 1);
+                        if (counts.get(statusBarNotification.getPackageName()) == null) {
+                            counts.put(statusBarNotification.getPackageName(), 1);
                         } else {
-                            int count = hashMap.get(statusBarNotification.getPackageName());
-                            hashMap.put(statusBarNotification.getPackageName(), ++count);
+                            int count = counts.get(statusBarNotification.getPackageName());
+                            counts.put(statusBarNotification.getPackageName(), ++count);
                         }
                     }
                 }
 
 
             }
-            ((MainApplication) getApplication()).hashMapNotification = hashMap;
+            ((MainApplication) getApplication()).hashMapNotification = counts;
         } catch (Exception e) {
             Log.e("error count notifications on connect", e);
         }
@@ -106,24 +106,24 @@ public class NotificationServiceCustom extends NotificationListenerService {
         }
 
         try {
-            HashMap<String, Integer> hashMap = new HashMap<>();
+            HashMap<String, Integer> counts = new HashMap<>();
 
             StatusBarNotification[] list = myService.getActiveNotifications();
             if (list != null && list.length > 0) {
                 for (StatusBarNotification activeNotification : list) {
                     if (!TextUtils.isEmpty(activeNotification.getPackageName())) {
-                        if (hashMap.get(activeNotification.getPackageName()) == null) {
-                            hashMap.put(activeNotification.getPackageName(), 1);
+                        if (counts.get(activeNotification.getPackageName()) == null) {
+                            counts.put(activeNotification.getPackageName(), 1);
                         } else {
-                            int count = hashMap.get(activeNotification.getPackageName());
-                            hashMap.put(activeNotification.getPackageName(), ++count);
+                            int count = counts.get(activeNotification.getPackageName());
+                            counts.put(activeNotification.getPackageName(), ++count);
                         }
                     }
                 }
 
 
             }
-            ((MainApplication) getApplication()).hashMapNotification = hashMap;
+            ((MainApplication) getApplication()).hashMapNotification = counts;
         } catch (Exception e) {
             Log.e("error count notifications on post", e);
         }
@@ -143,24 +143,24 @@ public class NotificationServiceCustom extends NotificationListenerService {
         }
 
         try {
-            HashMap<String, Integer> hashMap = new HashMap<>();
+            HashMap<String, Integer> counts = new HashMap<>();
 
             StatusBarNotification[] list = myService.getActiveNotifications();
             if (list != null && list.length > 0) {
                 for (StatusBarNotification activeNotification : list) {
                     if (!TextUtils.isEmpty(activeNotification.getPackageName())) {
-                        if (hashMap.get(activeNotification.getPackageName()) == null) {
-                            hashMap.put(activeNotification.getPackageName(), 1);
+                        if (counts.get(activeNotification.getPackageName()) == null) {
+                            counts.put(activeNotification.getPackageName(), 1);
                         } else {
-                            int count = hashMap.get(activeNotification.getPackageName());
-                            hashMap.put(activeNotification.getPackageName(), ++count);
+                            int count = counts.get(activeNotification.getPackageName());
+                            counts.put(activeNotification.getPackageName(), ++count);
                         }
                     }
                 }
 
 
             }
-            ((MainApplication) getApplication()).hashMapNotification = hashMap;
+            ((MainApplication) getApplication()).hashMapNotification = counts;
             // Inside the try, unlike the posted path, so it is skipped if counting throws.
             if (MainActivity.launcher != null) {
                 MainActivity.launcher.invaliiiCurrent();

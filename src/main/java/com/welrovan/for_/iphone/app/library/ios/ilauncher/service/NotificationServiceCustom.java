@@ -130,7 +130,7 @@ public class NotificationServiceCustom extends NotificationListenerService {
         // Runs after the map is replaced, so it sees the updated counts. It also runs when
         // counting failed.
         if (MainActivity.launcher != null) {
-            MainActivity.launcher.invaliiiCurrent();
+            MainActivity.launcher.invalidateCurrent();
         }
 
     }
@@ -163,7 +163,7 @@ public class NotificationServiceCustom extends NotificationListenerService {
             ((MainApplication) getApplication()).hashMapNotification = counts;
             // Inside the try, unlike the posted path, so it is skipped if counting throws.
             if (MainActivity.launcher != null) {
-                MainActivity.launcher.invaliiiCurrent();
+                MainActivity.launcher.invalidateCurrent();
             }
         } catch (Exception e) {
             Log.e("error count notifications on removal", e);

@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
      * Redraws the items of the page in sight and of the dock, so badge counts follow the
      * notifications.
      */
-    public void invaliiiCurrent() {
+    public void invalidateCurrent() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

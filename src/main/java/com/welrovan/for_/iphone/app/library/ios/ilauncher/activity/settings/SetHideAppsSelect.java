@@ -68,7 +68,7 @@ public class SetHideAppsSelect extends AppCompatActivity {
         tvApply.setOnClickListener(view -> {
             // Every item's state is written, including the ones the user did not change.
             for (HideAppItem item:appList){
-                MainActivity.db.updateSate(item.getItem(), item.getState());
+                MainActivity.db.updateState(item.getItem(), item.getState());
             }
             AppSettings.get().setAppRestartRequired(true);
             AppSettings.get().setVitLoKhiInit(true);

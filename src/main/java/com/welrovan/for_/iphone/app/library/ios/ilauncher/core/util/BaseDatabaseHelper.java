@@ -130,7 +130,7 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper {
      * An item without a row is stored whole with the new state, so hiding an app that was never
      * placed still holds.
      */
-    public void updateSate(Item item, Definitions.ItemState state) {
+    public void updateState(Item item, Definitions.ItemState state) {
         item.setState(state.ordinal());
         ContentValues values = new ContentValues();
         values.put(COLUMN_STATE, state.ordinal());

@@ -117,7 +117,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                     // The dragged item stays stored at this page and position but is marked
                     // Hidden, so it shows only inside the group.
                     MainActivity.db.saveItem(lastItem, page, position);
-                    MainActivity.db.updateSate(lastItem, Definitions.ItemState.Hidden);
+                    MainActivity.db.updateState(lastItem, Definitions.ItemState.Hidden);
                     MainActivity.db.saveItem(item, page, position);
                     callback.addItemToPage(item, page);
 
@@ -142,8 +142,8 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
 
                     MainActivity.db.saveItem(lastItem, page, position);
                     MainActivity.db.saveItem(item, page, position);
-                    MainActivity.db.updateSate(item, Definitions.ItemState.Hidden);
-                    MainActivity.db.updateSate(lastItem, Definitions.ItemState.Hidden);
+                    MainActivity.db.updateState(item, Definitions.ItemState.Hidden);
+                    MainActivity.db.updateState(lastItem, Definitions.ItemState.Hidden);
                     MainActivity.db.saveItem(newGroup, page, position);
 
                     callback.addItemToPage(newGroup, page);
@@ -406,7 +406,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                                             MainActivity.db.deleteItem(appItemView.getItemGroup(), true);
                                             MainActivity.db.saveItem(item1, item1.getPage(),
                                                     item1.getDesktop() == 1 ? Definitions.ItemPosition.Desktop : Definitions.ItemPosition.Dock);
-                                            MainActivity.db.updateSate(item1, Definitions.ItemState.Visible);
+                                            MainActivity.db.updateState(item1, Definitions.ItemState.Visible);
                                             View tmp = ItemViewFactory.getItemView(MainActivity.launcher, item1, Setup.appSettings().isDesktopShowLabel(),
                                                     MainActivity.launcher.desktop, Setup.appSettings().getIconSize(),-1);
                                             if(tmp != null){
@@ -513,14 +513,14 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                            // Members are first saved Hidden on page 1, cell (1,1). Their final
                            // page is written when the group is laid out below.
                            MainActivity.db.saveItem(item1, 1, Definitions.ItemPosition.Desktop);
-                           MainActivity.db.updateSate(item1, Definitions.ItemState.Hidden);
+                           MainActivity.db.updateState(item1, Definitions.ItemState.Hidden);
                            item.getGroupItems().add(item1);
                        }else {
                            Item item1 = Item.newAppItem(app);
                            item1.setX(1);
                            item1.setY(1);
                            MainActivity.db.saveItem(item1, 1, Definitions.ItemPosition.Desktop);
-                           MainActivity.db.updateSate(item1, Definitions.ItemState.Hidden);
+                           MainActivity.db.updateState(item1, Definitions.ItemState.Hidden);
                            Item newGroup = Item.newGroupItem();
                            newGroup.getGroupItems().add(item);
                            newGroup.getGroupItems().add(item1);
@@ -546,7 +546,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
 
                         for (Item item1 : item.getGroupItems()) {
                             MainActivity.db.saveItem(item1, p + 1, Definitions.ItemPosition.Desktop);
-                            MainActivity.db.updateSate(item1, Definitions.ItemState.Hidden);
+                            MainActivity.db.updateState(item1, Definitions.ItemState.Hidden);
                         }
 
                         MainActivity.db.saveItem(item, p + 1, Definitions.ItemPosition.Desktop);

@@ -247,7 +247,7 @@ public class Dock extends CellContainer implements View.OnDragListener, DesktopC
                 last.setY(item.getY());
                 MainActivity.db.deleteItem(item, true);
                 MainActivity.db.saveItem(last, 0, Definitions.ItemPosition.Dock);
-                MainActivity.db.updateSate(last, Definitions.ItemState.Visible);
+                MainActivity.db.updateState(last, Definitions.ItemState.Visible);
                 addItemToPage(last, 0);
             } else if (inFolder) {
                 addItemToPage(item, 0);

@@ -725,13 +725,13 @@ public class AppSettings implements SettingsManager {
 
     // Set after apps are hidden: the desktop closes the gaps on its next init, then clears it.
     @Override
-    public boolean isVitLotKhiInit() {
+    public boolean isCloseGapsOnInit() {
         return getBool(R.string.pref_key__vit_lo_khi_init, false);
     }
 
     @Override
-    public void setVitLoKhiInit(boolean vitLoKhiInit) {
-        setBool(R.string.pref_key__vit_lo_khi_init, vitLoKhiInit);
+    public void setCloseGapsOnInit(boolean closeGapsOnInit) {
+        setBool(R.string.pref_key__vit_lo_khi_init, closeGapsOnInit);
     }
 
     @Override

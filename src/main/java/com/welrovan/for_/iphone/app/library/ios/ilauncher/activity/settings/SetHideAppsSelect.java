@@ -71,7 +71,7 @@ public class SetHideAppsSelect extends AppCompatActivity {
                 MainActivity.db.updateState(item.getItem(), item.getState());
             }
             AppSettings.get().setAppRestartRequired(true);
-            AppSettings.get().setVitLoKhiInit(true);
+            AppSettings.get().setCloseGapsOnInit(true);
 
             onBackPressed();
         });

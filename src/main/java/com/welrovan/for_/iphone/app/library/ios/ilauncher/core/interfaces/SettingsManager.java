@@ -300,9 +300,9 @@ public interface SettingsManager {
 
     void setToastPopupAppItem(int type);
 
-    boolean isVitLotKhiInit();
+    boolean isCloseGapsOnInit();
 
-    void setVitLoKhiInit(boolean vitLoKhiInit);
+    void setCloseGapsOnInit(boolean closeGapsOnInit);
 
     boolean isAppFirstLaunch();
 

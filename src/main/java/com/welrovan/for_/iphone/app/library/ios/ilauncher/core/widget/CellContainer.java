@@ -206,7 +206,7 @@ public class CellContainer extends ViewGroup {
      * cells, larger ones stay. Moved items are saved on this page; store shortcuts are only
      * shown, never saved.
      */
-    public void vitLoNew(int page) {
+    public void closeGaps(int page) {
         List<View> views = new ArrayList<>();
         for (View view : getAllCells()) {
             LayoutParams lp = (LayoutParams) view.getLayoutParams();

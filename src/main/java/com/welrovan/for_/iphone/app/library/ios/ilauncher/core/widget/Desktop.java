@@ -234,7 +234,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
      * Adds the item to every group whose stored ids (joined by #) include the item id, then rebuilds
      * that group's view at the group's cell. Returns true if any group took it.
      */
-    private boolean addItemVaoFolder(Item item){
+    private boolean addItemToFolder(Item item){
         boolean ret = false;
         for (int i = 0; i < pages.size(); i++) {
             CellContainer p = pages.get(i);
@@ -300,7 +300,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                     item1.y++;
                     item1.x = 0;
                 }else{
-                    addItemVaoDit(item1, home.db.getPage(item1.getId()));
+                    addItemToFreeCell(item1, home.db.getPage(item1.getId()));
                     return;
                 }
                 addItemReady(item1);
@@ -330,21 +330,21 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                     addItemReady(item);
                     return;
                 }
-                if(addItemVaoFolder(item)){
+                if(addItemToFolder(item)){
                     return;
                 }
 
             }
         }catch (Exception e){}
         // The free-space search starts at page 0.
-        addItemVaoDit(item, 0);
+        addItemToFreeCell(item, 0);
     }
     /**
      * Saves and shows the item in the first free cell from firstPage onward. If every page to the
      * end is full, a page is appended and its first free cell is used. If firstPage is not below
      * pages.size(), the item is neither saved nor shown.
      */
-    private void addItemVaoDit(Item item, int firstPage){
+    private void addItemToFreeCell(Item item, int firstPage){
         for (int i = firstPage; i < pages.size(); i++) {
             Point point = pages.get(i).findFreeSpace();
             if (point != null) {
@@ -369,7 +369,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
     }
     /**
      * Handles three kinds of AppItemView: a single app, a group, and an ads_popup shortcut. A page
-     * that lost a view gets vitLoNew.
+     * that lost a view gets closeGaps.
      */
     public void removeItem(String packageName) {
         for (int i = 0; i < pages.size(); i++) {
@@ -428,7 +428,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                                     }
                                 }
                             }
-                            // A group change does not set removeProfile, so vitLoNew is not run
+                            // A group change does not set removeProfile, so closeGaps is not run
                             // for it.
                             continue;
                         }
@@ -443,7 +443,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                 }
             }
             if (removeProfile) {
-                p.vitLoNew(pages.indexOf(p));
+                p.closeGaps(pages.indexOf(p));
             }
         }
 
@@ -718,12 +718,12 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
             }
         }
 
-        // vitLoNew runs on every page only once, and then the flag is cleared.
-        if (Setup.appSettings() != null && Setup.appSettings().isVitLotKhiInit()) {
+        // closeGaps runs on every page only once, and then the flag is cleared.
+        if (Setup.appSettings() != null && Setup.appSettings().isCloseGapsOnInit()) {
             for (int s = 0; s < getPages().size(); s++) {
-                getPages().get(s).vitLoNew(s);
+                getPages().get(s).closeGaps(s);
             }
-            Setup.appSettings().setVitLoKhiInit(false);
+            Setup.appSettings().setCloseGapsOnInit(false);
         }
         processMoreApp();
     }
@@ -746,7 +746,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                 }
             }
         }
-        pages.get(0).vitLoNew(0);
+        pages.get(0).closeGaps(0);
     }
 
     /**

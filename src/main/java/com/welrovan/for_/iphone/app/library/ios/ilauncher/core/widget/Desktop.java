@@ -61,7 +61,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
     /**
      * Raw screen coordinates of the last ACTION_DOWN, used to measure swipe distance.
      */
-    private float x1, y1;
+    private float downX, downY;
     static final int MIN_DISTANCE = 100;
 
     public Desktop(Context context) {
@@ -81,7 +81,6 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
      * match. A page index beyond the stored desktop pages gives null.
      */
     public static Item getItemFromCoordinate(Point point, int page) {
-        MainActivity mainActivity = MainActivity.launcher;
         List<List<Item>> pages = MainActivity.db.getDesktop();
         if (page >= pages.size()) {
             return null;
@@ -101,7 +100,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
      * merge happens, so the caller leaves the drag to be reverted.
      */
     public static boolean handleOnDropOver(final MainActivity home, final Item lastItem, final Item item,
-                                           final View overView, ViewGroup v, int page, Definitions.ItemPosition position, DesktopCallBack callback) {
+                                           final View overView, ViewGroup container, int page, Definitions.ItemPosition position, DesktopCallBack callback) {
         if (item == null || lastItem == null) {
             return false;
         }
@@ -111,7 +110,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                 // so it holds at most 27.
                 if ((lastItem.getType() == Item.Type.APP || lastItem.getType() == Item.Type.SHORTCUT)
                         && item.getGroupItems().size() < 27) {
-                    v.removeView(overView);
+                    container.removeView(overView);
                     item.getGroupItems().add(lastItem);
 
                     // The dragged item stays stored at this page and position but is marked
@@ -131,7 +130,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
             case APP:
             case SHORTCUT:
                 if (lastItem.getType() == Item.Type.APP || lastItem.getType() == Item.Type.SHORTCUT) {
-                    v.removeView(overView);
+                    container.removeView(overView);
                     // Two single items merge into a new group placed on the target item's cell.
                     // Both members are stored as Hidden.
                     final Item newGroup = Item.newGroupItem();
@@ -157,7 +156,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                                     newGroup.setLabel(name);
                                     MainActivity.db.saveItem(newGroup, 0);
                                     // The folder's view is built again, so its label shows the name.
-                                    v.removeView(((CellContainer) v).coordinateToChildView(new Point(newGroup.getX(), newGroup.getY())));
+                                    container.removeView(((CellContainer) container).coordinateToChildView(new Point(newGroup.getX(), newGroup.getY())));
                                     callback.addItemToPage(newGroup, page);
                                 }
                             });
@@ -235,10 +234,10 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
      * that group's view at the group's cell. Returns true if any group took it.
      */
     private boolean addItemToFolder(Item item){
-        boolean ret = false;
+        boolean added = false;
         for (int i = 0; i < pages.size(); i++) {
-            CellContainer p = pages.get(i);
-            List<View> viewList = p.getAllCells();
+            CellContainer page = pages.get(i);
+            List<View> viewList = page.getAllCells();
             for (View view : viewList) {
                 if (view instanceof AppItemView) {
                     AppItemView appItemView = (AppItemView) view;
@@ -248,21 +247,21 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                             appItemView.getItemGroup().getGroupItems().add(item);
                             // The group view is replaced rather than updated, so the new member
                             // shows in its icon.
-                            p.removeView(appItemView);
-                            View tmp = ItemViewFactory.getItemView(MainActivity.launcher, appItemView.getItemGroup(),
+                            page.removeView(appItemView);
+                            View groupView = ItemViewFactory.getItemView(MainActivity.launcher, appItemView.getItemGroup(),
                                     Setup.appSettings().isDesktopShowLabel(), MainActivity.launcher.desktop, Setup.appSettings().getIconSize(), -1);
-                            if(tmp != null){
-                                p.addViewToGrid(tmp, appItemView.getItemGroup().getX(), appItemView.getItemGroup().getY(),
+                            if(groupView != null){
+                                page.addViewToGrid(groupView, appItemView.getItemGroup().getX(), appItemView.getItemGroup().getY(),
                                         appItemView.getItemGroup().getSpanX(), appItemView.getItemGroup().getSpanY());
                             }
-                            ret = true;
+                            added = true;
                         }
                     }
 
                 }
             }
         }
-        return ret;
+        return added;
     }
 
     /**
@@ -271,39 +270,37 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
      * page an occupant at (3,1) moves to (0,2).
      */
     private void addItemReady(Item item){
-        List<CellContainer> ds = getPages();
-        CellContainer x = ds.get(home.db.getPage(item.getId()));
-        View view = x.coordinateToChildView(new Point(item.getX(), item.getY()));
+        CellContainer page = getPages().get(home.db.getPage(item.getId()));
+        View view = page.coordinateToChildView(new Point(item.getX(), item.getY()));
         if (view == null) {
             View itemView = ItemViewFactory.getItemView(getContext(), item, Setup.appSettings().isDesktopShowLabel(),
                     MainActivity.launcher.desktop,Setup.appSettings().getIconSize(),-1);
             if (itemView != null) {
                 home.db.saveItem(item, home.db.getPage(item.getId().intValue()), Definitions.ItemPosition.Desktop);
-                x.addViewToGrid(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
+                page.addViewToGrid(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
             }
         } else {
-            x.removeView(view);
+            page.removeView(view);
             View itemView = ItemViewFactory.getItemView(getContext(), item, Setup.appSettings().isDesktopShowLabel(),
                     MainActivity.launcher.desktop,Setup.appSettings().getIconSize(),-1);
             if (itemView != null) {
                 home.db.saveItem(item, home.db.getPage(item.getId().intValue()), Definitions.ItemPosition.Desktop);
-                x.addViewToGrid(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
+                page.addViewToGrid(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
             }
             if(view.getTag() instanceof Item){
-                View itemView1 = (View) view;
-                Item item1 = (Item) itemView1.getTag();
+                Item occupant = (Item) view.getTag();
                 // An occupant in the page's last cell cannot shift further, so it goes to the
                 // first free cell from its own page onward.
-                if(item1.x < x.cellSpanH - 1){
-                    item1.x++;
-                }else if(item1.y < x.cellSpanV - 1){
-                    item1.y++;
-                    item1.x = 0;
+                if(occupant.x < page.cellSpanH - 1){
+                    occupant.x++;
+                }else if(occupant.y < page.cellSpanV - 1){
+                    occupant.y++;
+                    occupant.x = 0;
                 }else{
-                    addItemToFreeCell(item1, home.db.getPage(item1.getId()));
+                    addItemToFreeCell(occupant, home.db.getPage(occupant.getId()));
                     return;
                 }
-                addItemReady(item1);
+                addItemReady(occupant);
             }
 
         }
@@ -373,16 +370,16 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
      */
     public void removeItem(String packageName) {
         for (int i = 0; i < pages.size(); i++) {
-            CellContainer p = pages.get(i);
-            List<View> viewList = p.getAllCells();
-            boolean removeProfile = false;
+            CellContainer page = pages.get(i);
+            List<View> viewList = page.getAllCells();
+            boolean removedView = false;
             for (View view : viewList) {
                 if (view instanceof AppItemView) {
                     AppItemView appItemView = (AppItemView) view;
                     if (appItemView.getApp() != null) {
                         if (appItemView.getApp().getPackageName().equals(packageName)) {
-                            p.removeView(appItemView);
-                            removeProfile = true;
+                            page.removeView(appItemView);
+                            removedView = true;
                         }
                         continue;
                     } else {
@@ -395,29 +392,29 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                                         // becomes a visible APP on the group's cell, and the group
                                         // record is deleted.
                                         if (appItemView.getItemGroup().getGroupItems().size() == 1) {
-                                            p.removeView(appItemView);
-                                            Item item1 = appItemView.getItemGroup().getGroupItems().get(0);
-                                            item1.type = Item.Type.APP;
-                                            item1.setX(appItemView.getItemGroup().getX());
-                                            item1.setY(appItemView.getItemGroup().getY());
-                                            item1.setSpanX(1);
-                                            item1.setSpanY(1);
+                                            page.removeView(appItemView);
+                                            Item lastMember = appItemView.getItemGroup().getGroupItems().get(0);
+                                            lastMember.type = Item.Type.APP;
+                                            lastMember.setX(appItemView.getItemGroup().getX());
+                                            lastMember.setY(appItemView.getItemGroup().getY());
+                                            lastMember.setSpanX(1);
+                                            lastMember.setSpanY(1);
 
                                             MainActivity.db.deleteItem(appItemView.getItemGroup(), true);
-                                            MainActivity.db.saveItem(item1, item1.getPage(),
-                                                    item1.getDesktop() == 1 ? Definitions.ItemPosition.Desktop : Definitions.ItemPosition.Dock);
-                                            MainActivity.db.updateState(item1, Definitions.ItemState.Visible);
-                                            View tmp = ItemViewFactory.getItemView(MainActivity.launcher, item1, Setup.appSettings().isDesktopShowLabel(),
+                                            MainActivity.db.saveItem(lastMember, lastMember.getPage(),
+                                                    lastMember.getDesktop() == 1 ? Definitions.ItemPosition.Desktop : Definitions.ItemPosition.Dock);
+                                            MainActivity.db.updateState(lastMember, Definitions.ItemState.Visible);
+                                            View memberView = ItemViewFactory.getItemView(MainActivity.launcher, lastMember, Setup.appSettings().isDesktopShowLabel(),
                                                     MainActivity.launcher.desktop, Setup.appSettings().getIconSize(),-1);
-                                            if(tmp != null){
-                                                p.addViewToGrid(tmp, item1.getX(), item1.getY(),item1.getSpanX(), item1.getSpanY());
+                                            if(memberView != null){
+                                                page.addViewToGrid(memberView, lastMember.getX(), lastMember.getY(),lastMember.getSpanX(), lastMember.getSpanY());
                                             }
                                         } else {
-                                            p.removeView(appItemView);
-                                            View tmp = ItemViewFactory.getItemView(MainActivity.launcher, appItemView.getItemGroup(),
+                                            page.removeView(appItemView);
+                                            View groupView = ItemViewFactory.getItemView(MainActivity.launcher, appItemView.getItemGroup(),
                                                     Setup.appSettings().isDesktopShowLabel(), MainActivity.launcher.desktop,Setup.appSettings().getIconSize(),-1);
-                                            if(tmp != null){
-                                                p.addViewToGrid(tmp, appItemView.getItemGroup().getX(), appItemView.getItemGroup().getY(),
+                                            if(groupView != null){
+                                                page.addViewToGrid(groupView, appItemView.getItemGroup().getX(), appItemView.getItemGroup().getY(),
                                                         appItemView.getItemGroup().getSpanX(), appItemView.getItemGroup().getSpanY());
                                             }
                                         }
@@ -428,7 +425,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                                     }
                                 }
                             }
-                            // A group change does not set removeProfile, so closeGaps is not run
+                            // A group change does not set removedView, so closeGaps is not run
                             // for it.
                             continue;
                         }
@@ -436,14 +433,14 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                                 || !appItemView.getAds_popup().getPackage_name().equals(packageName)){
                             continue;
                         }
-                        p.removeView(appItemView);
+                        page.removeView(appItemView);
                     }
 
-                    removeProfile = true;
+                    removedView = true;
                 }
             }
-            if (removeProfile) {
-                p.closeGaps(pages.indexOf(p));
+            if (removedView) {
+                page.closeGaps(pages.indexOf(page));
             }
         }
 
@@ -469,21 +466,21 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                 intentItems.add(item);
             } else
                 if (item.getGroupItems() != null && item.getGroupItems().size() > 0) {
-                for (Item i1 : item.getGroupItems()) {
-                    if (i1.getIntent() != null)
-                        intentItems.add(i1);
+                for (Item member : item.getGroupItems()) {
+                    if (member.getIntent() != null)
+                        intentItems.add(member);
                 }
             }
         }
 
         // Apps already in the dock, on their own or inside a dock group, are left off the desktop.
         // Matching uses "package/class", and one app is removed per dock entry.
-        for (Item i : intentItems) {
+        for (Item dockItem : intentItems) {
             for (int j = 0; j < apps.size(); j++) {
-                App a = apps.get(j);
-                if (i.getIntent() != null) {
-                    String componentName1 = i.getPackageName() + "/" + i.getClassName();
-                    String componentName2 = a.getPackageName() + "/" + a.getClassName();
+                App app = apps.get(j);
+                if (dockItem.getIntent() != null) {
+                    String componentName1 = dockItem.getPackageName() + "/" + dockItem.getClassName();
+                    String componentName2 = app.getPackageName() + "/" + app.getClassName();
                     if (componentName1.equals(componentName2)) {
                         apps.remove(j);
                         break;
@@ -494,7 +491,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
 
         int w = Setup.appSettings().getDesktopColumnCount();
         int h = Setup.appSettings().getDesktopRowCount();
-        HashMap<String, Item> hashMap = new HashMap<>();
+        HashMap<String, Item> categoryItems = new HashMap<>();
         // Runs once (the flag is cleared below). Apps with a category name other than the literal
         // "null" are grouped by category. The first app of a category stays a single item, and the
         // second turns the entry into a named group.
@@ -502,30 +499,30 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
             for (App app : apps) {
                String name = mainApplication.dbHelper.getCatName(app.getPackageName());
                if (!name.equals("null")) {
-                   if (hashMap.get(name) == null) {
-                       hashMap.put(name, Item.newAppItem(app));
+                   if (categoryItems.get(name) == null) {
+                       categoryItems.put(name, Item.newAppItem(app));
                    } else {
-                       Item item = hashMap.get(name);
+                       Item item = categoryItems.get(name);
                        if (item.type == Item.Type.GROUP){
-                           Item item1 = Item.newAppItem(app);
-                           item1.setX(1);
-                           item1.setY(1);
+                           Item member = Item.newAppItem(app);
+                           member.setX(1);
+                           member.setY(1);
                            // Members are first saved Hidden on page 1, cell (1,1). Their final
                            // page is written when the group is laid out below.
-                           MainActivity.db.saveItem(item1, 1, Definitions.ItemPosition.Desktop);
-                           MainActivity.db.updateState(item1, Definitions.ItemState.Hidden);
-                           item.getGroupItems().add(item1);
+                           MainActivity.db.saveItem(member, 1, Definitions.ItemPosition.Desktop);
+                           MainActivity.db.updateState(member, Definitions.ItemState.Hidden);
+                           item.getGroupItems().add(member);
                        }else {
-                           Item item1 = Item.newAppItem(app);
-                           item1.setX(1);
-                           item1.setY(1);
-                           MainActivity.db.saveItem(item1, 1, Definitions.ItemPosition.Desktop);
-                           MainActivity.db.updateState(item1, Definitions.ItemState.Hidden);
+                           Item member = Item.newAppItem(app);
+                           member.setX(1);
+                           member.setY(1);
+                           MainActivity.db.saveItem(member, 1, Definitions.ItemPosition.Desktop);
+                           MainActivity.db.updateState(member, Definitions.ItemState.Hidden);
                            Item newGroup = Item.newGroupItem();
                            newGroup.getGroupItems().add(item);
-                           newGroup.getGroupItems().add(item1);
+                           newGroup.getGroupItems().add(member);
                            newGroup.setLabel(name);
-                           hashMap.put(name, newGroup);
+                           categoryItems.put(name, newGroup);
                        }
                    }
                }
@@ -535,18 +532,18 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
             // unspecified, so group order is arbitrary.
             int p = 0, i = 0, j = 0;
 
-            for (String s : hashMap.keySet()) {
+            for (String name : categoryItems.keySet()) {
                 try {
-                    Item item = hashMap.get(s);
+                    Item item = categoryItems.get(name);
 
                     if (item.getType() == Item.Type.GROUP) {
 
                         item.setX(i);
                         item.setY(j);
 
-                        for (Item item1 : item.getGroupItems()) {
-                            MainActivity.db.saveItem(item1, p + 1, Definitions.ItemPosition.Desktop);
-                            MainActivity.db.updateState(item1, Definitions.ItemState.Hidden);
+                        for (Item member : item.getGroupItems()) {
+                            MainActivity.db.saveItem(member, p + 1, Definitions.ItemPosition.Desktop);
+                            MainActivity.db.updateState(member, Definitions.ItemState.Hidden);
                         }
 
                         MainActivity.db.saveItem(item, p + 1, Definitions.ItemPosition.Desktop);
@@ -577,14 +574,14 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
          // Apps that belong to any group are not added again as single desktop items.
          List<String> componentItemGroup = new ArrayList<>();
 
-        for(Item g : MainActivity.db.getGroup()) {
-            if (MainActivity.db.isDesktop(g.getId())) {
-                items.add(g);
+        for(Item group : MainActivity.db.getGroup()) {
+            if (MainActivity.db.isDesktop(group.getId())) {
+                items.add(group);
             }
 
-            for (Item g1 : g.getGroupItems()){
+            for (Item member : group.getGroupItems()){
                 try {
-                    componentItemGroup.add(g1.getPackageName()+"/"+g1.getClassName());
+                    componentItemGroup.add(member.getPackageName()+"/"+member.getClassName());
                 }catch (Exception e){}
 
             }
@@ -599,10 +596,10 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
             if (app.getPackageName().equals(getContext().getPackageName())) {
                 items.add(0, Item.newAppItem(app));
             } else {
-                Item i = Item.newAppItem(app);
-                if (i.getDesktop() == Definitions.ItemPosition.Desktop.ordinal()
-                        && i.getState() == Definitions.ItemState.Visible.ordinal()) {
-                    items.add(i);
+                Item appItem = Item.newAppItem(app);
+                if (appItem.getDesktop() == Definitions.ItemPosition.Desktop.ordinal()
+                        && appItem.getState() == Definitions.ItemState.Visible.ordinal()) {
+                    items.add(appItem);
                 }
             }
 
@@ -915,7 +912,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
                 // After a drop, the revert uses the current page instead of the source page.
                 currentPageTmp = -1;
                 Log.d("ACTION_DROP desktop");
-                Item item = (Item) DragDropHandler.getDraggedObject(event);
+                Item item = DragDropHandler.getDraggedObject(event);
 
                 // Drops into a free cell first. Otherwise it tries to merge with the item under
                 // the drop cell.
@@ -1027,8 +1024,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
             home.db.deleteItem(item, true);
             return false;
         }
-        CellContainer p = pages.get(page);
-        p.addViewToGrid(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
+        pages.get(page).addViewToGrid(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
         return true;
     }
 
@@ -1120,30 +1116,30 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
     private void processTouch(MotionEvent ev, boolean disableRunnable) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                x1 = ev.getRawX();
-                y1 = ev.getRawY();
-                down = System.currentTimeMillis();
+                downX = ev.getRawX();
+                downY = ev.getRawY();
+                downTime = System.currentTimeMillis();
                 if(disableRunnable) postDelayed(runnableLongClick, 1200);
                 MainApplication.isTouching = true;
                 break;
             case MotionEvent.ACTION_UP:
                 float currentPosX = ev.getRawX();
                 float currentPosY = ev.getRawY();
-                float deltaX = currentPosX - x1;
-                float deltaY = currentPosY - y1;
+                float deltaX = currentPosX - downX;
+                float deltaY = currentPosY - downY;
                 // A swipe needs at least MIN_DISTANCE px along its main axis. Vertical swipes are
                 // not reported in edit mode.
                 if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) >= MIN_DISTANCE) {
                     // horizontal swipes are left to the pager
                 } else if (Math.abs(deltaY) >= Math.abs(deltaX) && Math.abs(deltaY) >= MIN_DISTANCE) {
-                    if (ev.getRawY() > y1) {
+                    if (ev.getRawY() > downY) {
                         if(swipeListener != null && !inEditMode) swipeListener.onSwipeDown();
                     } else {
                         if(swipeListener != null && !inEditMode) swipeListener.onSwipeUp();
                     }
                 } else {
                     // A tap shorter than 100 ms leaves edit mode and is reported as a touch.
-                    if (System.currentTimeMillis() - down < 100) {
+                    if (System.currentTimeMillis() - downTime < 100) {
                         if(inEditMode)exitDesktopEditMode();
                         if(swipeListener != null)swipeListener.onTouch();
                     }
@@ -1158,8 +1154,8 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
             case MotionEvent.ACTION_MOVE:
                 currentPosX = ev.getRawX();
                 currentPosY = ev.getRawY();
-                deltaY = currentPosY - y1;
-                deltaX = currentPosX - x1;
+                deltaY = currentPosY - downY;
+                deltaX = currentPosX - downX;
                 if (Math.abs(deltaX) > Math.abs(deltaY)) {
                     if(swipeListener != null && !inEditMode) swipeListener.onMoveX(deltaX);
                 } else {
@@ -1175,7 +1171,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
         }
     }
 
-    private Long down = 0L;
+    private Long downTime = 0L;
     /**
      * A 1200 ms hold without a cancel enters edit mode.
      */
@@ -1248,8 +1244,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View view = (View) object;
-            container.removeView(view);
+            container.removeView((View) object);
         }
 
         @Override

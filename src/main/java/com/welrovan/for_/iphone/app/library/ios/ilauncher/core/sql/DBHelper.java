@@ -61,7 +61,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public DBHelper(Context context) {
         // The helper's own version is 11, which is separate from VERSION and from the stored
         // preference value of 10.
-        super(context, DB_NAME, null, 10 + 1);
+        super(context, DB_NAME, null, VERSION + 1);
         this.DB_PATH = "";
         this.RECENT_TABLE_NAME = "recent_app";
         this.RECENT_TABLE_ID = "id";
@@ -91,10 +91,10 @@ public class DBHelper extends SQLiteOpenHelper {
         // The stored version is raised to 10 right here, at construction, so needUpdate is true
         // only for the first DBHelper built while the stored value is below 10. Later instances
         // see 10 and skip the recopy.
-        if (sharedPreferences.getInt("version", 0) < 10) {
+        if (sharedPreferences.getInt("version", 0) < VERSION) {
             needUpdate = true;
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putInt("version", 10);
+            editor.putInt("version", VERSION);
             editor.commit();
         }
     }

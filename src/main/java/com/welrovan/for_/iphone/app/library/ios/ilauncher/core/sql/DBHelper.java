@@ -187,9 +187,9 @@ public class DBHelper extends SQLiteOpenHelper {
         super.close();
     }
 
-    public Cursor getData(String table, String[] column, String s) {
+    public Cursor getData(String table, String[] column, String selection) {
         if (myDataBase != null)
-            return myDataBase.query(table, column, s, null, null, null, null);
+            return myDataBase.query(table, column, selection, null, null, null, null);
         else
             return null;
     }
@@ -202,10 +202,10 @@ public class DBHelper extends SQLiteOpenHelper {
             return null;
     }
 
-    public void insertData(String TABLE_NAME, ContentValues initialValues) {
+    public void insertData(String tableName, ContentValues initialValues) {
         try {
             if (myDataBase != null)
-                myDataBase.insert(TABLE_NAME, null, initialValues);
+                myDataBase.insert(tableName, null, initialValues);
             else
                 Toast.makeText(myContext, "Lỗi thêm dữ liệu", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -214,10 +214,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
     }
 
-    public void updateData(String TABLE_NAME, ContentValues initialValues, String where) {
+    public void updateData(String tableName, ContentValues initialValues, String where) {
         try {
             if (myDataBase != null)
-                myDataBase.update(TABLE_NAME, initialValues, where, null);
+                myDataBase.update(tableName, initialValues, where, null);
             else
                 Toast.makeText(myContext, "Lỗi cập nhật dữ liệu", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -241,10 +241,10 @@ public class DBHelper extends SQLiteOpenHelper {
      * The where string goes into the SQL as given, so callers quote values themselves, as the app
      * lock methods do with sqlEscapeString.
      */
-    public void deleteData(String TABLE_NAME, String where) {
+    public void deleteData(String tableName, String where) {
         try {
             if (myDataBase != null)
-                myDataBase.delete(TABLE_NAME, where, null);
+                myDataBase.delete(tableName, where, null);
             else
                 Toast.makeText(myContext, "Lỗi xóa dữ liệu", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -464,7 +464,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<SlideMenuItem> getSlideMenu(boolean first) {
-        ArrayList<SlideMenuItem> controlCenterItems = new ArrayList<>();
+        ArrayList<SlideMenuItem> slideMenuItems = new ArrayList<>();
         try {
             // The first argument picks ascending or descending position order. The same 9-item cap
             // and empty-result behaviour as in getControlCenters apply.
@@ -472,14 +472,14 @@ public class DBHelper extends SQLiteOpenHelper {
             Cursor cursor = myDataBase.rawQuery(query, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) do {
-                    controlCenterItems.add(new SlideMenuItem(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3)));
-                } while (cursor.moveToNext() && controlCenterItems.size() <= 8);
+                    slideMenuItems.add(new SlideMenuItem(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3)));
+                } while (cursor.moveToNext() && slideMenuItems.size() <= 8);
                 cursor.close();
             }
         } catch (Exception e) {
             Log.e("error get slide menu item", e);
         }
-        return controlCenterItems;
+        return slideMenuItems;
     }
 
     public ArrayList<SlideMenuItem> getSlideMenuMore() {
@@ -520,7 +520,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

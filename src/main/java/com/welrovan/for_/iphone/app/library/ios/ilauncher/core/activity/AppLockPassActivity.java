@@ -128,11 +128,11 @@ public class AppLockPassActivity extends AppCompatActivity {
 
         keyboard.setKeyBoardPINListener(new KeyBoardPINListener() {
             @Override
-            public void onDone(String text) {
+            public void onDone(String pin) {
                 // PIN and pattern are checked against the same stored value, so it must have been
                 // saved in the format of the current style. Success gives a shorter vibration
                 // (100) than a mismatch (400).
-                if (text.equals(Setup.appSettings().getPassAppLock())) {
+                if (pin.equals(Setup.appSettings().getPassAppLock())) {
                     BaseUtils.vibrate(AppLockPassActivity.this, 100);
                     startApp();
                 } else {
@@ -159,8 +159,8 @@ public class AppLockPassActivity extends AppCompatActivity {
             public void onComplete(List<PatternLockView.Dot> pattern) {
                 // The drawn dots are turned into PatternLockUtils' string form for this view
                 // before the comparison.
-                String md5 = PatternLockUtils.patternToString(patternLockView, pattern);
-                if (md5.equals(Setup.appSettings().getPassAppLock())) {
+                String patternString = PatternLockUtils.patternToString(patternLockView, pattern);
+                if (patternString.equals(Setup.appSettings().getPassAppLock())) {
                     BaseUtils.vibrate(AppLockPassActivity.this, 100);
                     startApp();
                 } else {

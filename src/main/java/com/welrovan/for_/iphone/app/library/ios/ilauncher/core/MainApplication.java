@@ -131,9 +131,9 @@ public class MainApplication extends BaseApplication {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
-            if (aBoolean) {
+        protected void onPostExecute(Boolean darknessChanged) {
+            super.onPostExecute(darknessChanged);
+            if (darknessChanged) {
                 try {
                     if (MainActivity.launcher != null && MainActivity.launcher.desktop != null) {
                         for (CellContainer cellContainer : MainActivity.launcher.desktop.getPages()) {

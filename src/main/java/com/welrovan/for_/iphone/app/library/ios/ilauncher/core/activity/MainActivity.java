@@ -229,9 +229,9 @@ public class MainActivity extends AppCompatActivity {
             List<Item> items = new ArrayList<>(item.getGroupItems());
             items.add(item);
             boolean edited = false;
-            for (Item i : items) {
-                if (i.getId().equals(editingItem.getId())) {
-                    i.setIcon(editingItem.getIcon());
+            for (Item candidate : items) {
+                if (candidate.getId().equals(editingItem.getId())) {
+                    candidate.setIcon(editingItem.getIcon());
                     edited = true;
                 }
             }

@@ -8,9 +8,9 @@ public interface FingerPrintHandlerListener {
 
     void unLock();
 
-    void failed(String str);
+    void failed(String message);
 
-    void error(int id, String str);
+    void error(int errorCode, String message);
 
-    void help(String str);
+    void help(String message);
 }

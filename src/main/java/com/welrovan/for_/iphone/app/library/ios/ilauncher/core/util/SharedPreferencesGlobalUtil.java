@@ -20,15 +20,15 @@ public class SharedPreferencesGlobalUtil {
 
     public static String getValue(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences("basesystem_sys", Context.MODE_PRIVATE);
-        String d = preferences.getString(key,null);
-        if(d!=null){
+        String value = preferences.getString(key,null);
+        if(value!=null){
             try{
                 // A stored value that fails to decode is returned as null, the same as a missing
                 // key.
-                d=decode(d);
-            }catch(Exception e){e.printStackTrace(); d=null;}
+                value=decode(value);
+            }catch(Exception e){e.printStackTrace(); value=null;}
         }
-        return d;
+        return value;
     }
 
     public static void setValue(Context context, String key, String value) {

@@ -84,11 +84,11 @@ public class AdapterPopupExt extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.tvLabel.setText(context.getString(R.string.home_search_popup_unistall));
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            ShortcutInfo s = list.get(position - 3);
-            LauncherApps mLauncherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-            final Drawable icon = mLauncherApps.getShortcutIconDrawable(s, context.getResources().getDisplayMetrics().densityDpi);
+            ShortcutInfo shortcut = list.get(position - 3);
+            LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+            final Drawable icon = launcherApps.getShortcutIconDrawable(shortcut, context.getResources().getDisplayMetrics().densityDpi);
             viewHolder.ivIcon.setImageDrawable(icon);
-            viewHolder.tvLabel.setText(s.getShortLabel());
+            viewHolder.tvLabel.setText(shortcut.getShortLabel());
         }
         // The last row shows no divider.
         if (position == getItemCount() - 1) {
@@ -116,9 +116,9 @@ public class AdapterPopupExt extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * N_MR1, or on any exception, the result is an empty list and the failure is only logged.
      */
     private List<ShortcutInfo> getShortcutFromApp(Context context, String packageName) {
-        ArrayList<ShortcutInfo> arrayList = new ArrayList<>();
+        ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
-            return arrayList;
+            return shortcuts;
         }
         try {
             LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();
@@ -128,13 +128,13 @@ public class AdapterPopupExt extends RecyclerView.Adapter<RecyclerView.ViewHolde
             );
             shortcutQuery.setPackage(packageName);
             // A null result becomes an exception here and is caught below, yielding an empty list.
-            arrayList.addAll(Objects.requireNonNull(((LauncherApps)
+            shortcuts.addAll(Objects.requireNonNull(((LauncherApps)
                     context.getSystemService(Context.LAUNCHER_APPS_SERVICE)).
                     getShortcuts(shortcutQuery, Process.myUserHandle())));
         } catch (Exception e) {
             Log.e("get shortcut from app", e);
         }
-        return arrayList;
+        return shortcuts;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -165,9 +165,9 @@ public class AdapterPopupExt extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                                 return;
                             }
-                            LauncherApps mLauncherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+                            LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                             // The shortcut is started first, then onClickMore is reported.
-                            mLauncherApps.startShortcut(list.get(getAdapterPosition() - 3), null, null);
+                            launcherApps.startShortcut(list.get(getAdapterPosition() - 3), null, null);
                             adapterPopupExtListener.onClickMore();
                         }
                     }

@@ -98,9 +98,9 @@ public class CellContainer extends ViewGroup {
      * The cell under a touch position in px, moved in so the span fits the grid. With
      * checkAvailability an occupied cell gives null.
      */
-    public Point touchPosToCoordinate(int mX, int mY, int xSpan, int ySpan, boolean checkAvailability) {
-        int x = Math.max(0, Math.min(cellSpanH - xSpan, (mX - getPaddingLeft()) / Math.max(1, getCellWidth())));
-        int y = Math.max(0, Math.min(cellSpanV - ySpan, (mY - getPaddingTop()) / Math.max(1, getCellHeight())));
+    public Point touchPosToCoordinate(int touchX, int touchY, int xSpan, int ySpan, boolean checkAvailability) {
+        int x = Math.max(0, Math.min(cellSpanH - xSpan, (touchX - getPaddingLeft()) / Math.max(1, getCellWidth())));
+        int y = Math.max(0, Math.min(cellSpanV - ySpan, (touchY - getPaddingTop()) / Math.max(1, getCellHeight())));
         Point point = new Point(x, y);
         if (checkAvailability && checkOccupied(point, xSpan, ySpan)) {
             return null;
@@ -111,8 +111,8 @@ public class CellContainer extends ViewGroup {
     /**
      * Layout params for a free cell under the touch position, or null when it is taken.
      */
-    public LayoutParams coordinateToLayoutParams(int mX, int mY, int xSpan, int ySpan) {
-        Point point = touchPosToCoordinate(mX, mY, xSpan, ySpan, true);
+    public LayoutParams coordinateToLayoutParams(int touchX, int touchY, int xSpan, int ySpan) {
+        Point point = touchPosToCoordinate(touchX, touchY, xSpan, ySpan, true);
         if (point == null) {
             return null;
         }

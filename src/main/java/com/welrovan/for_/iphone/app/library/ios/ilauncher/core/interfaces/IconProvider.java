@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable;
  */
 public interface IconProvider {
 
-    void loadIcon(IconTargetType targetType, int requestId, Object targetObj, Object... data);
+    void loadIcon(IconTargetType targetType, int forceSize, Object targetObj, Object... data);
 
-    Drawable getDrawableSynchronously(int viewRequestId);
+    Drawable getDrawableSynchronously(int forceSize);
 
     void cancelLoad(IconTargetType targetType, Object stateObj);
 

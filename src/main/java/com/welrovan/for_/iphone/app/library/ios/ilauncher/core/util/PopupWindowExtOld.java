@@ -19,7 +19,6 @@ import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.activity.MainActi
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.DialogListener;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.manager.Setup;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.model.Item;
-import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.viewutil.DesktopCallBack;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.viewutil.GroupIconDrawable;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.widget.AppItemView;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.widget.CellContainer;
@@ -81,7 +80,7 @@ public class PopupWindowExtOld {
                         // true, the group icon animates. Any failure, including the casts, is
                         // ignored.
                         if (MainActivity.launcher != null && MainActivity.launcher.groupPopup.showWindowV(item, view,
-                                (DesktopCallBack) ((view.getParent() instanceof Dock) ? MainActivity.launcher.dock : MainActivity.launcher.desktop)))
+                                (view.getParent() instanceof Dock) ? MainActivity.launcher.dock : MainActivity.launcher.desktop))
                             ((GroupIconDrawable) ((AppItemView) view).getCurrentIcon()).popUp();
                     } catch (Exception ignored) {
                     }

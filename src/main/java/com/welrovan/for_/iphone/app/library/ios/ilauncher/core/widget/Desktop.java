@@ -50,7 +50,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
 
     private List<CellContainer> pages = new ArrayList<>();
     private PagerIndicator pageIndicator;
-    private int currentPageTmp = -1;
+    private int revertPage = -1;
     private boolean dragAtEdge;
     public OnDesktopEditListener desktopEditListener;
 
@@ -886,7 +886,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED: {
                 // Remembers the source page so that a failed drag reverts onto it.
-                currentPageTmp = getCurrentItem();
+                revertPage = getCurrentItem();
                 Log.d("ACTION_DRAG_STARTED desktop");
                 return true;
             }
@@ -910,7 +910,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
             }
             case DragEvent.ACTION_DROP: {
                 // After a drop, the revert uses the current page instead of the source page.
-                currentPageTmp = -1;
+                revertPage = -1;
                 Log.d("ACTION_DROP desktop");
                 Item item = DragDropHandler.getDraggedObject(event);
 
@@ -974,29 +974,29 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
     }
 
     /**
-     * Puts the pending view back in the first free cell of currentPageTmp. If that page is full,
-     * it moves right and appends a page when needed. If currentPageTmp is past the last page, the
+     * Puts the pending view back in the first free cell of revertPage. If that page is full,
+     * it moves right and appends a page when needed. If revertPage is past the last page, the
      * pending item is dropped without saving.
      */
     @Override
     public void revertLastItem() {
         if (previousItemView != null && previousItem != null) {
-            if (currentPageTmp == -1) {
-                currentPageTmp = getCurrentItem();
+            if (revertPage == -1) {
+                revertPage = getCurrentItem();
             }
 
-            if (pages.size() > currentPageTmp) {
-                Point point = pages.get(currentPageTmp).findFreeSpace(previousItem.spanX, previousItem.spanY);
+            if (pages.size() > revertPage) {
+                Point point = pages.get(revertPage).findFreeSpace(previousItem.spanX, previousItem.spanY);
                 if (point != null) {
                     previousItem.x = point.x;
                     previousItem.y = point.y;
-                    Setup.dataManager().saveItem(previousItem, currentPageTmp, Definitions.ItemPosition.Desktop);
-                    pages.get(currentPageTmp).addViewToGrid(previousItemView, point.x, point.y, previousItem.spanX, previousItem.spanY);
+                    Setup.dataManager().saveItem(previousItem, revertPage, Definitions.ItemPosition.Desktop);
+                    pages.get(revertPage).addViewToGrid(previousItemView, point.x, point.y, previousItem.spanX, previousItem.spanY);
                     previousItemView = null;
                     previousItem = null;
                 } else {
-                    currentPageTmp += 1;
-                    if (pages.size() <= currentPageTmp) {
+                    revertPage += 1;
+                    if (pages.size() <= revertPage) {
                         addPageRight(false);
                     }
                     revertLastItem();

@@ -178,10 +178,10 @@ public class PopupWindowExt {private static PopupWindow popupWindow;
 
                     if (view.getHeight() + view.getY() + BaseUtils.genpx(view.getContext(), height) >= parent.getHeight()) {
                         int x = (int) view.getX();
-                        int xOffset = Setup.appSettings().getIconSize();
+                        int iconSize = Setup.appSettings().getIconSize();
                         // Half of one of the columnCount+1 gaps between icons. For example, 1080
                         // wide, 4 columns of 150: (1080-600)/5/2 = 48.
-                        x += (MainActivity.launcher.baseApplication.getWidthPixelsReal() - Setup.appSettings().getDesktopColumnCount() * xOffset) / (Setup.appSettings().getDesktopColumnCount() + 1) / 2;
+                        x += (MainActivity.launcher.baseApplication.getWidthPixelsReal() - Setup.appSettings().getDesktopColumnCount() * iconSize) / (Setup.appSettings().getDesktopColumnCount() + 1) / 2;
 
                         int y = BaseUtils.genpx(activity, 20);
                         if (MainActivity.launcher != null && MainActivity.launcher.getStatusBar() != null)
@@ -194,8 +194,8 @@ public class PopupWindowExt {private static PopupWindow popupWindow;
                         // top lands iconSize below the view's top. For example, height 200 and
                         // icon 150 give y = -50.
                         int x = 0, y = -view.getHeight() + Setup.appSettings().getIconSize();
-                        int xOffset = Setup.appSettings().getIconSize();
-                        x += (MainActivity.launcher.baseApplication.getWidthPixelsReal() - Setup.appSettings().getDesktopColumnCount() * xOffset) / (Setup.appSettings().getDesktopColumnCount() + 1) / 2;
+                        int iconSize = Setup.appSettings().getIconSize();
+                        x += (MainActivity.launcher.baseApplication.getWidthPixelsReal() - Setup.appSettings().getDesktopColumnCount() * iconSize) / (Setup.appSettings().getDesktopColumnCount() + 1) / 2;
                         if (view instanceof AppItemView) y += ((AppItemView) view).getHeightPadding();
                         popupWindow.showAsDropDown(view, x, y);
                     }

@@ -185,8 +185,8 @@ public class PopupWindowExtOld {
                     // two numbers must stay equal.
                     if (view.getHeight() + view.getY() + BaseUtils.genpx(view.getContext(), 195) >= parent.getHeight()) {
                         int x = (int) view.getX();
-                        int xOffset = Setup.appSettings().getIconSize();
-                        x += (MainActivity.launcher.baseApplication.getWidthPixelsReal() - Setup.appSettings().getDesktopColumnCount() * xOffset) / (Setup.appSettings().getDesktopColumnCount() + 1) / 2;
+                        int iconSize = Setup.appSettings().getIconSize();
+                        x += (MainActivity.launcher.baseApplication.getWidthPixelsReal() - Setup.appSettings().getDesktopColumnCount() * iconSize) / (Setup.appSettings().getDesktopColumnCount() + 1) / 2;
 
                         int y = BaseUtils.genpx(activity, 20);
                         if (MainActivity.launcher != null && MainActivity.launcher.getStatusBar() != null)
@@ -197,8 +197,8 @@ public class PopupWindowExtOld {
                     } else {
 
                         int x = 0, y = -view.getHeight() + Setup.appSettings().getIconSize();
-                        int xOffset = Setup.appSettings().getIconSize();
-                        x += (MainActivity.launcher.baseApplication.getWidthPixelsReal() - Setup.appSettings().getDesktopColumnCount() * xOffset) / (Setup.appSettings().getDesktopColumnCount() + 1) / 2;
+                        int iconSize = Setup.appSettings().getIconSize();
+                        x += (MainActivity.launcher.baseApplication.getWidthPixelsReal() - Setup.appSettings().getDesktopColumnCount() * iconSize) / (Setup.appSettings().getDesktopColumnCount() + 1) / 2;
                         if (view instanceof AppItemView) y += ((AppItemView) view).getHeightPadding();
                         popupWindow.showAsDropDown(view, x, y);
                     }

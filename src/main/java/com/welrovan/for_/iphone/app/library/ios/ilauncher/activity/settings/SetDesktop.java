@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.jaredrummler.android.colorpicker.ColorPanelView;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+import com.jaredrummler.android.colorpicker.ColorShape;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.App;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.R;
 import com.welrovan.for_.iphone.app.library.ios.ilauncher.util.AppSettings;
@@ -274,9 +275,9 @@ public class SetDesktop extends AppCompatActivity {
                 // color shades are all enabled.
                 ColorPickerDialog colorPickerDialog = ColorPickerDialog
                         .newBuilder()
-                        .setDialogType(1)
+                        .setDialogType(ColorPickerDialog.TYPE_PRESETS)
                         .setDialogTitle(R.string.settings_desktop_colors_background)
-                        .setColorShape(1)
+                        .setColorShape(ColorShape.CIRCLE)
                         .setPresets(ColorPickerDialog.MATERIAL_COLORS)
                         .setAllowPresets(true)
                         .setAllowCustom(true)

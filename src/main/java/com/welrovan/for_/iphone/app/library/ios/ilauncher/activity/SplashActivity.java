@@ -175,7 +175,7 @@ public class SplashActivity extends AppCompatActivity {
                 wallpaperManager.setWallpaperOffsetSteps(1, 1);
                 wallpaperManager.suggestDesiredDimensions(App.get().getWidthPixelsReal(), App.get().getHeightPixelsReal());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    wallpaperManager.setResource(integers[0], 1);
+                    wallpaperManager.setResource(integers[0], WallpaperManager.FLAG_SYSTEM);
                 } else {
                     wallpaperManager.setResource(integers[0]);
                 }

@@ -86,7 +86,7 @@ public class SetAppLock extends AppCompatActivity {
         if (!application.isIOS()) {
             rlAll.setBackgroundColor(Color.parseColor("#DDDDDD"));
             // setNavigationBarColor exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setNavigationBarColor(Color.parseColor("#DDDDDD"));
             }
         }

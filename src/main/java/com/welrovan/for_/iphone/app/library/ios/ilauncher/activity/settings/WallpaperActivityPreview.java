@@ -83,7 +83,7 @@ public class WallpaperActivityPreview extends AppCompatActivity {
                 wallpaperManager.suggestDesiredDimensions(App.get().getWidthPixelsReal(), App.get().getHeightPixelsReal());
                 // Flags exist from API 24 on. FLAG_SYSTEM sets only the home wallpaper and leaves
                 // the lock screen as it is.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     wallpaperManager.setResource(Constant.BG[position], WallpaperManager.FLAG_SYSTEM);
                 } else {
                     wallpaperManager.setResource(Constant.BG[position]);

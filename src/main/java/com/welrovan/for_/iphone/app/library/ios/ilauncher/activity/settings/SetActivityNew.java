@@ -244,8 +244,8 @@ public class SetActivityNew extends AppCompatActivity {
                 View view = getLayoutInflater().inflate(R.layout.activity_settings_new_icon_size, null);
                 builder.setView(view);
 
-                final TextViewExt tv = (TextViewExt) view.findViewById(R.id.activity_settings_new_icon_size_tv);
-                final IndicatorSeekBar sb = (IndicatorSeekBar) view.findViewById(R.id.activity_settings_new_icon_size_sb);
+                final TextViewExt tv = view.findViewById(R.id.activity_settings_new_icon_size_tv);
+                final IndicatorSeekBar sb = view.findViewById(R.id.activity_settings_new_icon_size_sb);
                 tv.setText(getString(R.string.settings_new_general_icon) + ": " + AppSettings.get().getPercentIconSize() + "%");
                 sb.setProgress(AppSettings.get().getPercentIconSize());
                 sb.setOnSeekChangeListener(new OnSeekChangeListener() {
@@ -554,9 +554,7 @@ public class SetActivityNew extends AppCompatActivity {
                         }
 
                         // The app list is rebuilt after the data and settings reset.
-                        AppManager appManager;
-                        appManager = AppManager.getInstance(SetActivityNew.this);
-                        appManager.init(true);
+                        AppManager.getInstance(SetActivityNew.this).init(true);
                         pb.setVisibility(View.GONE);
                     }
                 });

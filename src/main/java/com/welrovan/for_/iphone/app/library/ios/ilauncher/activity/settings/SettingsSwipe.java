@@ -79,7 +79,7 @@ public class SettingsSwipe extends AppCompatActivity {
         // them neither writes the settings back nor starts the service.
         cbSearchBar.setChecked(AppSettings.get().isEnableSearchBar());
         cbControlCenter.setChecked(AppSettings.get().isEnableControlCenter());
-        cbNotificationCenter.setChecked(com.welrovan.for_.iphone.app.library.ios.ilauncher.util.AppSettings.get().isEnableNotificationCenter());
+        cbNotificationCenter.setChecked(AppSettings.get().isEnableNotificationCenter());
     }
 
     private void initListener() {

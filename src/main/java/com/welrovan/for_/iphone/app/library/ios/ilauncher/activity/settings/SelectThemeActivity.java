@@ -72,17 +72,17 @@ public class SelectThemeActivity extends AppCompatActivity {
         vp.setOffscreenPageLimit(1);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                adapterViewPagerSelectTheme.select(i);
+            public void onPageSelected(int position) {
+                adapterViewPagerSelectTheme.select(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -145,8 +145,8 @@ public class SelectThemeActivity extends AppCompatActivity {
         cbFullscreen.setChecked(AppSettings.get().isDesktopFullscreen());
         cbFullscreen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                adapterViewPagerSelectTheme.changeFullscreen(vp.getCurrentItem(), b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                adapterViewPagerSelectTheme.changeFullscreen(vp.getCurrentItem(), isChecked);
             }
         });
     }

@@ -160,8 +160,8 @@ public class SetControlCenter extends AppCompatActivity {
         // on back.
         swEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppSettings.get().setEnableControlCenter(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppSettings.get().setEnableControlCenter(isChecked);
                 Intent myIntent = new Intent(SetControlCenter.this, OverlayService.class);
                 myIntent.setAction(OverlayService.ACION_DRAW_CONTROL_CENTER);
                 startService(myIntent);
@@ -200,19 +200,19 @@ public class SetControlCenter extends AppCompatActivity {
         builder.setMessage(getString(R.string.control_center_settings_confirm_dialog_msg));
         builder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // Calling super skips this override, so the dialog is not shown again.
                 SetControlCenter.super.onBackPressed();
             }
         });
         builder.setNeutralButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
         builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // Both lists go through the same save call, after which the overlay is asked to
                 // redraw.
                 application.dbHelper.saveControlCenters(list);

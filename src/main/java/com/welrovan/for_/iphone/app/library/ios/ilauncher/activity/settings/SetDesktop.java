@@ -194,8 +194,8 @@ public class SetDesktop extends AppCompatActivity {
         // updateData once listeners are attached.
         cbFullscreen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppSettings.get().setDesktopFullscreen(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppSettings.get().setDesktopFullscreen(isChecked);
                 AppSettings.get().setAppRestartRequired(true);
             }
         });
@@ -209,8 +209,8 @@ public class SetDesktop extends AppCompatActivity {
 
         cbIndicator.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppSettings.get().setDesktopShowIndicator(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppSettings.get().setDesktopShowIndicator(isChecked);
                 AppSettings.get().setAppRestartRequired(true);
             }
         });
@@ -224,8 +224,8 @@ public class SetDesktop extends AppCompatActivity {
 
         cbLabels.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppSettings.get().setDesktopShowLabel(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppSettings.get().setDesktopShowLabel(isChecked);
                 AppSettings.get().setAppRestartRequired(true);
             }
         });
@@ -250,12 +250,12 @@ public class SetDesktop extends AppCompatActivity {
                     // "No" only closes the dialog.
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int id) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                         }
                     });
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             // The user's answer comes back through the activity's
                             // permission-result callback under request code 1256.
                             ActivityCompat.requestPermissions(SetDesktop.this, new String[]{Manifest.permission.READ_CONTACTS}, 1256);
@@ -288,7 +288,7 @@ public class SetDesktop extends AppCompatActivity {
 
                 colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                     @Override
-                    public void onColorSelected(int code, int color) {
+                    public void onColorSelected(int dialogId, int color) {
                         // Saving also refreshes the color panel through updateData.
                         AppSettings.get().setDesktopColor(color);
                         AppSettings.get().setAppRestartRequired(true);
@@ -296,7 +296,7 @@ public class SetDesktop extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onDialogDismissed(int i) {
+                    public void onDialogDismissed(int dialogId) {
 
                     }
                 });

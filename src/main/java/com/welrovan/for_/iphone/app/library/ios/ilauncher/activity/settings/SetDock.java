@@ -101,8 +101,8 @@ public class SetDock extends AppCompatActivity {
         ivBack.setOnClickListener(view -> onBackPressed());
         // Saves the switch state, then reads it back from AppSettings to set the On/Off label, so
         // the label shows the stored value.
-        swEnable.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppSettings.get().setDockEnable(b);
+        swEnable.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            AppSettings.get().setDockEnable(isChecked);
             AppSettings.get().setAppRestartRequired(true);
             if (AppSettings.get().getDockEnable()){
                 tvEnable.setText(getString(R.string.on));
@@ -122,8 +122,8 @@ public class SetDock extends AppCompatActivity {
         }));
         // Tapping the row toggles the checkbox. Its own listener below does the saving.
         rlLabels.setOnClickListener(view -> cbLabels.setChecked(!cbLabels.isChecked()));
-        cbLabels.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppSettings.get().setDockShowLabel(b);
+        cbLabels.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            AppSettings.get().setDockShowLabel(isChecked);
             AppSettings.get().setAppRestartRequired(true);
         });
         rlBackground.setOnClickListener(view -> {

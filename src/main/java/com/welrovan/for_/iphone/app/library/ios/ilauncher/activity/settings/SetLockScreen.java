@@ -108,8 +108,8 @@ public class SetLockScreen extends AppCompatActivity {
         // writes that same value back.
         swEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppSettings.get().setLockScreenEnable(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppSettings.get().setLockScreenEnable(isChecked);
             }
         });
 
@@ -122,8 +122,8 @@ public class SetLockScreen extends AppCompatActivity {
 
         swSecurity.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppSettings.get().setLockScreenSecurityEnable(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppSettings.get().setLockScreenSecurityEnable(isChecked);
             }
         });
 

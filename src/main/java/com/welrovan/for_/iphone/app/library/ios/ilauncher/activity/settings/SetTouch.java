@@ -75,10 +75,10 @@ public class SetTouch extends AppCompatActivity {
         });
         swEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The value is saved before the service is started. The draw action is sent on
                 // every toggle, on or off.
-                AppSettings.get().touchEnable(b);
+                AppSettings.get().touchEnable(isChecked);
                 Intent intent = new Intent(SetTouch.this, OverlayService.class);
                 intent.setAction(OverlayService.ACION_DRAW_TOUCH);
                 startService(intent);
@@ -93,20 +93,20 @@ public class SetTouch extends AppCompatActivity {
         });
         cbAnimation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppSettings.get().touchAnimation(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppSettings.get().touchAnimation(isChecked);
             }
         });
         cbMoveToEdge.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppSettings.get().touchMoveToEdge(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppSettings.get().touchMoveToEdge(isChecked);
             }
         });
         cbSavePosition.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppSettings.get().touchSavePosition(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppSettings.get().touchSavePosition(isChecked);
             }
         });
     }

@@ -39,8 +39,8 @@ public class App extends MainApplication {
         if(prefs.getInt(R.string.pref_key__desktop_rows, -1) == -1) {
             // The float cast avoids integer division: 2160/1080 gives 2.0 and six rows, 1920/1080
             // gives about 1.78 and five.
-            float f = (float) App.get().getHeightPixelsReal() / App.get().getWidthPixelsReal();
-            if(f >= 2) {
+            float heightToWidth = (float) App.get().getHeightPixelsReal() / App.get().getWidthPixelsReal();
+            if(heightToWidth >= 2) {
                 AppSettings.get().setDesktopRowCount(6);
             } else {
                 AppSettings.get().setDesktopRowCount(5);

@@ -169,15 +169,15 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Integer... integers) {
+        protected Void doInBackground(Integer... wallpaperIds) {
             try {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(SplashActivity.this);
                 wallpaperManager.setWallpaperOffsetSteps(1, 1);
                 wallpaperManager.suggestDesiredDimensions(App.get().getWidthPixelsReal(), App.get().getHeightPixelsReal());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    wallpaperManager.setResource(integers[0], WallpaperManager.FLAG_SYSTEM);
+                    wallpaperManager.setResource(wallpaperIds[0], WallpaperManager.FLAG_SYSTEM);
                 } else {
-                    wallpaperManager.setResource(integers[0]);
+                    wallpaperManager.setResource(wallpaperIds[0]);
                 }
             } catch (Exception e) {
                 // Failures are only logged; the flow still continues to the permission screen.

@@ -126,11 +126,11 @@ public class SelectThemeActivity extends AppCompatActivity {
                 if (isSettings) {
                     // In settings mode the app is flagged for restart instead of being navigated.
                     AppSettings.get().setAppRestartRequired(true);
-                    File file = new File(getFilesDir() + "/icons/");
-                    if (file.exists() && file.isDirectory()) {
-                        File[] files = file.listFiles();
-                        for (File value : files) {
-                            value.delete();
+                    File iconsDir = new File(getFilesDir() + "/icons/");
+                    if (iconsDir.exists() && iconsDir.isDirectory()) {
+                        File[] files = iconsDir.listFiles();
+                        for (File icon : files) {
+                            icon.delete();
                         }
                     }
                 } else {
@@ -160,10 +160,10 @@ public class SelectThemeActivity extends AppCompatActivity {
             // with no animation.
             BaseUtils.startHomeLauncher(this);
         } catch (Exception e) {
-            Intent i = new Intent(this, MainActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(i);
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
     }
 }

@@ -154,9 +154,9 @@ public class SetActivityNew extends AppCompatActivity {
     private void initView() {
         // This fills the more-apps list from the current config. update() clears and refills it on
         // each resume.
-        for (BaseConfig.more_apps more_apps : application.getBaseConfig().getMore_apps()) {
+        for (BaseConfig.more_apps moreApp : application.getBaseConfig().getMore_apps()) {
             SettingsMoreAppsItem settingsMoreAppsItem = new SettingsMoreAppsItem(this);
-            settingsMoreAppsItem.setItem(more_apps);
+            settingsMoreAppsItem.setItem(moreApp);
             llMoreAppsNew.addView(settingsMoreAppsItem);
         }
     }
@@ -443,8 +443,8 @@ public class SetActivityNew extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The share link is built from this app's own package name.
-                String linkGG = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                BaseUtils.shareText(SetActivityNew.this, "Best launcher application", linkGG, "Choosen App");
+                String storeLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                BaseUtils.shareText(SetActivityNew.this, "Best launcher application", storeLink, "Choosen App");
             }
         });
 
@@ -486,8 +486,8 @@ public class SetActivityNew extends AppCompatActivity {
 
                             // The row count follows the screen shape. For example, 2160/1080 = 2.0
                             // gives 6 rows, while 1920/1080 ≈ 1.78 gives 5.
-                            float height_width = (float) App.get().getHeightPixelsReal() / App.get().getWidthPixelsReal();
-                            if (height_width >= 2) {
+                            float heightToWidth = (float) App.get().getHeightPixelsReal() / App.get().getWidthPixelsReal();
+                            if (heightToWidth >= 2) {
                                 settings.setDesktopRowCount(6);
                             } else {
                                 settings.setDesktopRowCount(5);
@@ -629,9 +629,9 @@ public class SetActivityNew extends AppCompatActivity {
             llMoreAppsNew.removeAllViews();
             if (application.getBaseConfig().getMore_apps().size() > 0) {
                 cardViewMoreAppsNew.setVisibility(View.VISIBLE);
-                for (BaseConfig.more_apps more_apps : application.getBaseConfig().getMore_apps()) {
+                for (BaseConfig.more_apps moreApp : application.getBaseConfig().getMore_apps()) {
                     SettingsMoreAppsItem settingsMoreAppsItem = new SettingsMoreAppsItem(this);
-                    settingsMoreAppsItem.setItem(more_apps);
+                    settingsMoreAppsItem.setItem(moreApp);
                     llMoreAppsNew.addView(settingsMoreAppsItem);
                 }
             } else {

@@ -423,7 +423,7 @@ public class SetAppLock extends AppCompatActivity {
 
         @Override
         protected ArrayList<AppLockItem> doInBackground(String... strings) {
-            ArrayList<AppLockItem> temp = new ArrayList<>();
+            ArrayList<AppLockItem> matches = new ArrayList<>();
             // The query and each label are both lowercased and passed through removeAccent, so
             // matching ignores case. For example, "CAM" becomes "cam" and matches the label
             // "Camera".
@@ -433,18 +433,18 @@ public class SetAppLock extends AppCompatActivity {
             // saved.
             for (AppLockItem item : listAll) {
                 if (BaseUtils.removeAccent(item.getApp().getLabel().toLowerCase()).contains(key)) {
-                    temp.add(item);
+                    matches.add(item);
                 }
             }
 
-            return temp;
+            return matches;
         }
 
         @Override
-        protected void onPostExecute(ArrayList<AppLockItem> appsTemp) {
-            super.onPostExecute(appsTemp);
+        protected void onPostExecute(ArrayList<AppLockItem> matches) {
+            super.onPostExecute(matches);
             listUsing.clear();
-            listUsing.addAll(appsTemp);
+            listUsing.addAll(matches);
             adapterAppLock.notifyDataSetChanged();
         }
     }

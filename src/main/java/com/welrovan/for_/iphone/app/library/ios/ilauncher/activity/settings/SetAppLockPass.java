@@ -151,10 +151,10 @@ public class SetAppLockPass extends AppCompatActivity {
 
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
-                String oldPass=PatternLockUtils.patternToString(patternLockView, pattern);
+                String drawnPattern=PatternLockUtils.patternToString(patternLockView, pattern);
                 // A pattern whose string form has at most one character is cleared and ignored,
                 // and the current step does not change.
-                if(oldPass.length()<=1){
+                if(drawnPattern.length()<=1){
                     patternLockView.clearPattern();
                 }else if(newPassword.equals("")){
                     BaseUtils.vibrate(SetAppLockPass.this,100);
@@ -163,7 +163,7 @@ public class SetAppLockPass extends AppCompatActivity {
                     btReset.setEnabled(true);
                     btReset.setTextColor(ContextCompat.getColor(SetAppLockPass.this,R.color.black));
                     patternLockView.clearPattern();
-                }else if(oldPass.equals(newPassword)){
+                }else if(drawnPattern.equals(newPassword)){
                     BaseUtils.vibrate(SetAppLockPass.this,100);
                     patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                     tvMsg.setText(getString(R.string.security_pattern_done));

@@ -100,25 +100,25 @@ public class SetHideApps extends AppCompatActivity {
          */
         @Override
         protected ArrayList<App> doInBackground(Void... voids) {
-            ArrayList<App> aa = new ArrayList<>();
+            ArrayList<App> hiddenApps = new ArrayList<>();
             try {
                 for (Object o : AppManager.getInstance(SetHideApps.this).getApps()) {
                     if (o instanceof App) {
                         App app = (App) o;
                         if (MainActivity.db.getState(toIntent(app)) == Definitions.ItemState.Gone.ordinal()) {
-                            aa.add(app);
+                            hiddenApps.add(app);
                         }
                     }
                 }
-                return aa;
+                return hiddenApps;
             } catch (Exception e) {
             }
-            return aa;
+            return hiddenApps;
         }
 
         @Override
-        protected void onPostExecute(ArrayList<App> objects) {
-            super.onPostExecute(objects);
+        protected void onPostExecute(ArrayList<App> hiddenApps) {
+            super.onPostExecute(hiddenApps);
             // Results are applied only if the activity is still referenced.
             if (this.weakReference != null && this.weakReference.get() != null) {
                 SetHideApps activity = this.weakReference.get();
@@ -127,7 +127,7 @@ public class SetHideApps extends AppCompatActivity {
                 // The contents are replaced in place, so appList stays the same list instance that
                 // was handed to the adapter in initView.
                 activity.appList.clear();
-                activity.appList.addAll(objects);
+                activity.appList.addAll(hiddenApps);
                 activity.adapterHideApps.notifyDataSetChanged();
 
                 // Only the first load may jump straight to the selector when nothing is hidden.

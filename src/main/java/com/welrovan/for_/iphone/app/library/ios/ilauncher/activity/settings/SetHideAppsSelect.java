@@ -126,15 +126,15 @@ public class SetHideAppsSelect extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<HideAppItem> objects) {
-            super.onPostExecute(objects);
+        protected void onPostExecute(ArrayList<HideAppItem> items) {
+            super.onPostExecute(items);
             // Results are applied only if the activity is still referenced. The list is refilled
             // in place, keeping the instance given to the adapter.
             if (weakReference != null && weakReference.get() != null){
                 SetHideAppsSelect activity = weakReference.get();
                 activity.pb.setVisibility(View.GONE);
                 activity.appList.clear();
-                activity.appList.addAll(objects);
+                activity.appList.addAll(items);
                 activity.adapterHideAppsSelect.notifyDataSetChanged();
             }
         }

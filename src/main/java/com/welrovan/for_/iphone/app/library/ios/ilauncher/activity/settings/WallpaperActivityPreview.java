@@ -33,7 +33,7 @@ public class WallpaperActivityPreview extends AppCompatActivity {
     TextView tvApply;
     @BindView(R.id.wallpaper_activity_preview_pb)
     ProgressBar pb;
-    private boolean isSettings = false;
+    private boolean isApplying = false;
     private int position = 0;
 
     @Override
@@ -53,9 +53,9 @@ public class WallpaperActivityPreview extends AppCompatActivity {
         tvApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isSettings blocks a second apply while one is running. It is set and cleared on
+                // isApplying blocks a second apply while one is running. It is set and cleared on
                 // the UI thread in onPreExecute and onPostExecute.
-                if (!isSettings) {
+                if (!isApplying) {
                     // The thread pool executor lets this run alongside other AsyncTasks instead of
                     // waiting in the serial queue.
                     new setWallpaper().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -70,7 +70,7 @@ public class WallpaperActivityPreview extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            isSettings = true;
+            isApplying = true;
             pb.setVisibility(View.VISIBLE);
         }
 
@@ -101,7 +101,7 @@ public class WallpaperActivityPreview extends AppCompatActivity {
 
             if (done)
                 Toast.makeText(WallpaperActivityPreview.this, getResources().getString(R.string.wall_paper_select_successful), Toast.LENGTH_SHORT).show();
-            isSettings = false;
+            isApplying = false;
         }
     }
 }

@@ -17,8 +17,8 @@ public class AutoFinishActivity extends Activity
     //Static method to start the activity
     public static void start(Context context)
     {
-        Intent i = new Intent(context, AutoFinishActivity.class);
-        context.startActivity(i);
+        Intent intent = new Intent(context, AutoFinishActivity.class);
+        context.startActivity(intent);
     }
 
 }

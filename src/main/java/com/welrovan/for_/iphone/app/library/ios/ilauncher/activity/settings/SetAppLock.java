@@ -163,9 +163,9 @@ public class SetAppLock extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 // An empty query cancels a pending search and restores the full list directly.
                 if (etSearch.getText().toString().isEmpty()) {
-                    if (asyncSearch != null) {
-                        asyncSearch.cancel(true);
-                        asyncSearch = null;
+                    if (searchTask != null) {
+                        searchTask.cancel(true);
+                        searchTask = null;
                     }
                     listUsing.clear();
                     listUsing.addAll(listAll);
@@ -173,14 +173,14 @@ public class SetAppLock extends AppCompatActivity {
                 } else {
                     // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so the
                     // older query cannot overwrite listUsing with its results.
-                    if (asyncSearch != null) {
-                        if (!asyncSearch.isCancelled()) {
-                            asyncSearch.cancel(true);
+                    if (searchTask != null) {
+                        if (!searchTask.isCancelled()) {
+                            searchTask.cancel(true);
                         }
-                        asyncSearch = null;
+                        searchTask = null;
                     }
-                    asyncSearch = new asyncSearch();
-                    asyncSearch.execute(etSearch.getText().toString());
+                    searchTask = new asyncSearch();
+                    searchTask.execute(etSearch.getText().toString());
                 }
             }
         });
@@ -411,10 +411,9 @@ public class SetAppLock extends AppCompatActivity {
     }
 
     /**
-     * This field shares its name with the class below. `new asyncSearch()` refers to the class,
-     * and the field holds the current search task.
+     * The current search task; a newer query cancels it.
      */
-    private asyncSearch asyncSearch = null;
+    private asyncSearch searchTask = null;
 
     /**
      * Filters listAll by app label off the main thread and replaces listUsing with the matches.

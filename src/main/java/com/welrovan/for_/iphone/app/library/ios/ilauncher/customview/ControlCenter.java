@@ -431,16 +431,16 @@ public class ControlCenter extends RelativeLayout {
       @Override
       public void onClick(View v) {
         // A device without Bluetooth has no default adapter, and the tap does nothing.
-        BluetoothAdapter BA = BluetoothAdapter.getDefaultAdapter();
-        if (BA == null) {
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
           return;
         }
-        if (BA.isEnabled()) {
-          BA.disable();
+        if (bluetoothAdapter.isEnabled()) {
+          bluetoothAdapter.disable();
           ivBlueTooth.setImageResource(R.drawable.control_center_ic_bluetooth_off);
           ivBlueTooth.setBackgroundResource(R.drawable.control_center_bg_bt_circle);
         } else {
-          BA.enable();
+          bluetoothAdapter.enable();
           ivBlueTooth.setImageResource(R.drawable.control_center_ic_bluetooth_on);
           ivBlueTooth.setBackgroundResource(R.drawable.control_center_bg_wifi_bluetooth_enable);
         }
@@ -619,9 +619,9 @@ public class ControlCenter extends RelativeLayout {
             // An empty entry 11 skips the launch. A package with no launch intent throws, which is
             // caught, and the panel still hides.
             if (!Definitions.packageNameDefaultApps.get(11).isEmpty()) {
-              Intent mIntent = getContext().getPackageManager().getLaunchIntentForPackage(Definitions.packageNameDefaultApps.get(11));
-              mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-              getContext().startActivity(mIntent);
+              Intent launchIntent = getContext().getPackageManager().getLaunchIntentForPackage(Definitions.packageNameDefaultApps.get(11));
+              launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+              getContext().startActivity(launchIntent);
             }
           } catch (Exception e) {
 
@@ -756,8 +756,8 @@ public class ControlCenter extends RelativeLayout {
               }
               params.height = heightRlBrighness - (int) y;
               brightnessSelected.setLayoutParams(params);
-              int rpB = (int) (255 * params.height / (heightRlBrighness + 0.0f));
-              Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, rpB);
+              int brightness = (int) (255 * params.height / (heightRlBrighness + 0.0f));
+              Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
             } catch (Exception e) {
               Log.e("error rlBrighness", e);
             }
@@ -941,9 +941,9 @@ public class ControlCenter extends RelativeLayout {
       ivWifi.setBackgroundResource(R.drawable.control_center_bg_bt_circle);
     }
     //Bluetooth
-    BluetoothAdapter BA = BluetoothAdapter.getDefaultAdapter();
-    if (BA != null) {
-      if (BA.isEnabled()) {
+    BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+    if (bluetoothAdapter != null) {
+      if (bluetoothAdapter.isEnabled()) {
         ivBlueTooth.setImageResource(R.drawable.control_center_ic_bluetooth_on);
         ivBlueTooth.setBackgroundResource(R.drawable.control_center_bg_wifi_bluetooth_enable);
       } else {
@@ -1049,9 +1049,9 @@ public class ControlCenter extends RelativeLayout {
           }
           volumeSelected.setLayoutParams(params);
 
-          LayoutParams params2 = (LayoutParams) brightnessSelected.getLayoutParams();
-          params2.height = (int) (heightRlBrighness * (Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0) / 255f));
-          brightnessSelected.setLayoutParams(params2);
+          LayoutParams brightnessParams = (LayoutParams) brightnessSelected.getLayoutParams();
+          brightnessParams.height = (int) (heightRlBrighness * (Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0) / 255f));
+          brightnessSelected.setLayoutParams(brightnessParams);
 
         } catch (Exception e) {
           Log.e("error update layout brighness, volume", e);
@@ -1074,8 +1074,8 @@ public class ControlCenter extends RelativeLayout {
       try {
         int level = intent.getIntExtra("level", -1);
         statusBar_tvBattery.setText(level + "%");
-        int plugged = intent.getIntExtra("status", -1);
-        boolean isCharging = plugged == BatteryManager.BATTERY_STATUS_CHARGING || plugged == BatteryManager.BATTERY_STATUS_FULL;
+        int status = intent.getIntExtra("status", -1);
+        boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
         if (level == 100) {
           if (isCharging) {
             statusBar_ivBattery.setImageResource(R.drawable.ic_battery_charging_full_white_48dp);
@@ -1315,13 +1315,13 @@ public class ControlCenter extends RelativeLayout {
 
   /**
    * The permission prompt is drawn by OverlayService, since this view has no activity to host a
-   * dialog. "xxxxxx" in the message is replaced by titlePer.
+   * dialog. "xxxxxx" in the message is replaced by settingTitle.
    */
-  private void showDialogRequestWriteSettings(String titlePer) {
+  private void showDialogRequestWriteSettings(String settingTitle) {
     Intent intent = new Intent(getContext(), OverlayService.class);
     intent.setAction(OverlayService.ACION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION);
     intent.putExtra("title", getContext().getString(R.string.request_permission_title));
-    intent.putExtra("msg", getContext().getString(R.string.request_permission_msg).replace("xxxxxx", titlePer));
+    intent.putExtra("msg", getContext().getString(R.string.request_permission_msg).replace("xxxxxx", settingTitle));
     getContext().startService(intent);
   }
 

@@ -905,7 +905,7 @@ public class ControlCenter extends RelativeLayout {
     }
     AudioManager am = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
     // Ringer mode 0 is RINGER_MODE_SILENT. Vibrate shows as not silent.
-    if (am.getRingerMode() == 0) {
+    if (am.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
       ivMute.setImageResource(R.drawable.control_center_ic_silent_enable);
       ivMute.setBackgroundResource(R.drawable.control_center_bg_bt_1x1_enable);
     } else {
@@ -1226,11 +1226,11 @@ public class ControlCenter extends RelativeLayout {
       return;
     }
 
-    audioManager.setRingerMode(audioManager.getRingerMode() == 0 ? AudioManager.RINGER_MODE_NORMAL :
+    audioManager.setRingerMode(audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT ? AudioManager.RINGER_MODE_NORMAL :
         AudioManager.RINGER_MODE_SILENT);
     // The ringer mode is read back rather than assumed, so the icon matches whatever the system
     // applied.
-    if (audioManager.getRingerMode() == 0) {
+    if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
       ivMute.setImageResource(R.drawable.control_center_ic_silent_enable);
       ivMute.setBackgroundResource(R.drawable.control_center_bg_bt_1x1_enable);
     } else {

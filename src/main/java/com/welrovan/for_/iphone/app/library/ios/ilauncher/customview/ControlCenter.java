@@ -154,7 +154,7 @@ public class ControlCenter extends RelativeLayout {
   /**
    * Raw screen y of the last ACTION_DOWN, the origin for the dismiss drag.
    */
-  private float y1;
+  private float downRawY;
   private App application;
 
   public ControlCenter(Context context) {
@@ -1411,14 +1411,14 @@ public class ControlCenter extends RelativeLayout {
   public boolean onTouchEvent(MotionEvent event) {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
-        y1 = event.getRawY();
+        downRawY = event.getRawY();
         break;
       case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
         visibleOrGone(false);
         break;
       case MotionEvent.ACTION_MOVE:
-        float dy = event.getRawY() - y1;
+        float dy = event.getRawY() - downRawY;
         if (dy > 0) {
           dy = 0;
         }

@@ -108,7 +108,7 @@ public class LockScreenNew extends RelativeLayout {
     /**
      * Raw screen y of the last ACTION_DOWN, the origin of the unlock swipe.
      */
-    private float y1;
+    private float downRawY;
     /**
      * What a tapped notification (or the settings row) asked for; run once the screen is unlocked.
      */
@@ -445,10 +445,10 @@ public class LockScreenNew extends RelativeLayout {
             return super.onTouchEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                y1 = event.getRawY();
+                downRawY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = Math.min(0, event.getRawY() - y1);
+                float dy = Math.min(0, event.getRawY() - downRawY);
                 rlMain.setTranslationY(dy);
                 ivBlur.setAlpha(Math.min(1f, -dy / getHeight() * 2));
                 break;

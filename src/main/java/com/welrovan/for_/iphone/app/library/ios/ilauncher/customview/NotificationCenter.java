@@ -87,7 +87,7 @@ public class NotificationCenter extends LinearLayout {
     /**
      * Raw screen y of the last ACTION_DOWN, the origin of the dismiss drag.
      */
-    private float y1;
+    private float downRawY;
 
     public NotificationCenter(Context context) {
         super(context);
@@ -352,10 +352,10 @@ public class NotificationCenter extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                y1 = event.getRawY();
+                downRawY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                setTranslationY(Math.min(0, event.getRawY() - y1));
+                setTranslationY(Math.min(0, event.getRawY() - downRawY));
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

@@ -48,13 +48,13 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
     @BindView(R.id.view_home_bar_rl2_ivShadow)
     View ivShadow2;
 
-    private View tmpContentView;
-    private View tmpShadowView;
+    private View draggedContentView;
+    private View draggedShadowView;
     private WindowManager windowManager;
 
     private boolean isMoving = false;
-    private float x1 = 0;
-    private float y1 = 0;
+    private float downX = 0;
+    private float downY = 0;
 
     public HomeBarNew(Context context) {
         super(context);
@@ -169,45 +169,45 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // A spring-back still running from the last swipe stops here, so its end cannot
                 // drop the pill that this swipe moves.
-                if (tmpContentView != null) tmpContentView.animate().cancel();
-                if (tmpShadowView != null) tmpShadowView.animate().cancel();
+                if (draggedContentView != null) draggedContentView.animate().cancel();
+                if (draggedShadowView != null) draggedShadowView.animate().cancel();
                 isMoving = true;
-                x1 = motionEvent.getX();
-                y1 = motionEvent.getY();
+                downX = motionEvent.getX();
+                downY = motionEvent.getY();
                 if (view.getId() == rl0.getId()) {
-                    tmpContentView = ivContent0;
+                    draggedContentView = ivContent0;
                     if (AppSettings.get().homeBarShadow()) {
-                        tmpShadowView = ivShadow0;
+                        draggedShadowView = ivShadow0;
                     }
                 } else if (view.getId() == rl1.getId()) {
-                    tmpContentView = ivContent1;
+                    draggedContentView = ivContent1;
                     if (AppSettings.get().homeBarShadow()) {
-                        tmpShadowView = ivShadow1;
+                        draggedShadowView = ivShadow1;
                     }
                 } else {
-                    tmpContentView = ivContent2;
+                    draggedContentView = ivContent2;
                     if (AppSettings.get().homeBarShadow()) {
-                        tmpShadowView = ivShadow2;
+                        draggedShadowView = ivShadow2;
                     }
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Ignores moves with no preceding down, and moves after this gesture has already
                 // fired its action.
-                if (!isMoving || tmpContentView == null) {
+                if (!isMoving || draggedContentView == null) {
                     return false;
                 }
                 // The offset is measured from the down point, in the touched zone's coordinates.
-                tmpContentView.setTranslationX(motionEvent.getX() - x1);
-                tmpContentView.setTranslationY(motionEvent.getY() - y1);
-                if (tmpShadowView != null) {
-                    tmpShadowView.setTranslationX(motionEvent.getX() - x1);
-                    tmpShadowView.setTranslationY(motionEvent.getY() - y1);
+                draggedContentView.setTranslationX(motionEvent.getX() - downX);
+                draggedContentView.setTranslationY(motionEvent.getY() - downY);
+                if (draggedShadowView != null) {
+                    draggedShadowView.setTranslationX(motionEvent.getX() - downX);
+                    draggedShadowView.setTranslationY(motionEvent.getY() - downY);
                 }
                 // Fires once the pill is dragged upward past seven times the bottom margin. The
                 // dimension is truncated before multiplying, so a 4.6px margin gives 4, and the
                 // threshold is -28px.
-                if (tmpContentView.getTranslationY() < -7 * (int) getResources().getDimension(R.dimen.home_bar_margin_bottom_top)) {
+                if (draggedContentView.getTranslationY() < -7 * (int) getResources().getDimension(R.dimen.home_bar_margin_bottom_top)) {
                     if (MainActivity.launcher != null) {
                         ((MainActivity) MainActivity.launcher).goneSwipeHelp();
                     }
@@ -217,7 +217,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                     // In style 0 the left pill opens recents and the right pill goes back; other
                     // styles swap the two. Without the accessibility service, a permission dialog
                     // is requested from OverlayService instead.
-                    if (tmpContentView.getId() == ivContent0.getId()) {
+                    if (draggedContentView.getId() == ivContent0.getId()) {
                         if (AccessibilityServiceExt.instance != null) {
                             if (AppSettings.get().getStyleHomeBar() == 0) {
                                 AccessibilityServiceExt.instance.performGlobalAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
@@ -245,7 +245,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                             intent.putExtra("style", 3);
                             getContext().startService(intent);
                         }
-                    } else if (tmpContentView.getId() == ivContent1.getId()) {
+                    } else if (draggedContentView.getId() == ivContent1.getId()) {
                         // The middle pill always goes home and does not need the accessibility
                         // service.
                         BaseUtils.startHomeLauncher(getContext());
@@ -277,7 +277,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                     // Cleared so the rest of this drag is ignored, which limits the action to one
                     // per gesture.
                     isMoving = false;
-                    tmpContentView.animate().translationX(0).translationY(0).setListener(new Animator.AnimatorListener() {
+                    draggedContentView.animate().translationX(0).translationY(0).setListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
 
@@ -285,7 +285,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
 
                         @Override
                         public void onAnimationEnd(Animator animator) {
-                            tmpContentView = null;
+                            draggedContentView = null;
                         }
 
                         @Override
@@ -298,8 +298,8 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
 
                         }
                     }).start();
-                    if (tmpShadowView != null) {
-                        tmpShadowView.animate().translationX(0).translationY(0).setListener(new Animator.AnimatorListener() {
+                    if (draggedShadowView != null) {
+                        draggedShadowView.animate().translationX(0).translationY(0).setListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animator) {
 
@@ -307,7 +307,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
 
                             @Override
                             public void onAnimationEnd(Animator animator) {
-                                tmpShadowView = null;
+                                draggedShadowView = null;
                             }
 
                             @Override
@@ -331,8 +331,8 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                     return false;
                 }
                 // Releasing before the threshold just springs the pill back, with no action.
-                if (tmpContentView != null) {
-                    tmpContentView.animate().translationX(0).translationY(0).setListener(new Animator.AnimatorListener() {
+                if (draggedContentView != null) {
+                    draggedContentView.animate().translationX(0).translationY(0).setListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
 
@@ -340,7 +340,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
 
                         @Override
                         public void onAnimationEnd(Animator animator) {
-                            tmpContentView = null;
+                            draggedContentView = null;
                         }
 
                         @Override
@@ -354,8 +354,8 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                         }
                     }).start();
                 }
-                if (tmpShadowView != null) {
-                    tmpShadowView.animate().translationX(0).translationY(0).setListener(new Animator.AnimatorListener() {
+                if (draggedShadowView != null) {
+                    draggedShadowView.animate().translationX(0).translationY(0).setListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
 
@@ -363,7 +363,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
 
                         @Override
                         public void onAnimationEnd(Animator animator) {
-                            tmpShadowView = null;
+                            draggedShadowView = null;
                         }
 
                         @Override

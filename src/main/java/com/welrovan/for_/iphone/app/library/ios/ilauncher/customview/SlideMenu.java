@@ -299,8 +299,8 @@ public class SlideMenu extends RelativeLayout {
 
         etSearch.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // While the box has focus the search icon shows a close glyph, matching the
                     // toggle behaviour of ivSearch.
                     ivSearch.setImageResource(R.drawable.ic_close_white_48dp);
@@ -317,10 +317,10 @@ public class SlideMenu extends RelativeLayout {
 
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // The search action only dismisses the keyboard. The text stays, so the current
                 // results remain visible. Returning true consumes the action.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     etSearch.clearFocus();
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
@@ -942,22 +942,22 @@ public class SlideMenu extends RelativeLayout {
             @Override
             public void run() {
                 super.run();
-                final ArrayList<com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App> listTmp = new ArrayList<>();
+                final ArrayList<com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App> suggestedApps = new ArrayList<>();
                 try {
-                    ArrayList<com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App> listIos6 = new ArrayList<>();
+                    ArrayList<com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App> recentApps = new ArrayList<>();
 
                     // The order of this list decides the order of the suggested apps. Only
                     // packages that AppManager still lists are kept.
                     final ArrayList<String> packageNames = App.get().dbHelper.getListRecentTime(System.currentTimeMillis());
                     for (com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App item : AppManager.getInstance(getContext()).getApps()) {
                         if (packageNames.contains(item.getPackageName())) {
-                            listIos6.add(item);
+                            recentApps.add(item);
                         }
                     }
 
                     // Sorting by position in packageNames restores that order. Every compared app
                     // came from that list, so indexOf never returns -1 here.
-                    Collections.sort(listIos6, new Comparator<com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App>() {
+                    Collections.sort(recentApps, new Comparator<com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App>() {
                         @Override
                         public int compare(com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App o1, com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App o2) {
                             if (packageNames.indexOf(o1.getPackageName()) > packageNames.indexOf(o2.getPackageName())) {
@@ -970,32 +970,32 @@ public class SlideMenu extends RelativeLayout {
                         }
                     });
                     // At most 8 recent apps are taken.
-                    if (listIos6.size() >= 8) {
-                        listTmp.addAll(listIos6.subList(0, 8));
+                    if (recentApps.size() >= 8) {
+                        suggestedApps.addAll(recentApps.subList(0, 8));
                     } else {
-                        listTmp.addAll(listIos6);
+                        suggestedApps.addAll(recentApps);
                     }
 
                     // Fewer than 8 recent apps are topped up with installed apps from
                     // Definitions.packageNameDefaultApps that are not already listed, in
                     // AppManager order. For example, 5 recent apps leave room for up to 3
                     // defaults.
-                    if (listTmp.size() < 8) {
+                    if (suggestedApps.size() < 8) {
                         for (com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App item : AppManager.getInstance(getContext()).getApps()) {
-                            boolean flag = false;
-                            for (com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App itemAdded : listTmp) {
+                            boolean alreadyListed = false;
+                            for (com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App itemAdded : suggestedApps) {
                                 if (itemAdded.getPackageName().equals(item.getPackageName())) {
-                                    flag = true;
+                                    alreadyListed = true;
                                     break;
                                 }
                             }
 
-                            if (flag == false) {
+                            if (alreadyListed == false) {
                                 if (Definitions.packageNameDefaultApps.contains(item.getPackageName())) {
-                                    listTmp.add(item);
+                                    suggestedApps.add(item);
                                 }
 
-                                if (listTmp.size() >= 8) {
+                                if (suggestedApps.size() >= 8) {
                                     break;
                                 }
                             }
@@ -1056,7 +1056,7 @@ public class SlideMenu extends RelativeLayout {
                             return;
                         if (slideMenuApplications != null && applicationsLl != null) {
                             slideMenuApplications.getAppList().clear();
-                            for (com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App item : listTmp) {
+                            for (com.welrovan.for_.iphone.app.library.ios.ilauncher.core.interfaces.App item : suggestedApps) {
                                 slideMenuApplications.getAppList().add(Item.newAppItem(item));
                             }
                             slideMenuApplications.notifyDataSetChanged();

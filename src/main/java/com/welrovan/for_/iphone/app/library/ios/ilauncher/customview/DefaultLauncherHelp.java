@@ -63,7 +63,7 @@ public class DefaultLauncherHelp extends RelativeLayout
 		
 		this.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent it = new Intent(getContext(), OverlayService.class);
 				it.setAction(OverlayService.ACION_REMOVE_ALL_EXT);
 				getContext().startService(it);

@@ -60,14 +60,14 @@ public class DialogRequestDefault extends RelativeLayout
 
 		this.tvOk.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only results 1 and 2 act, passing true and false respectively. Any other result
 				// makes the OK tap do nothing.
-				int rs = Utils.checkDefaultLauncher(getContext());
-				if(rs == 1){
+				int defaultLauncher = Utils.checkDefaultLauncher(getContext());
+				if(defaultLauncher == 1){
 					Utils.requestDefaultLauncher(getContext(), true);
 				}
-				else if(rs == 2){
+				else if(defaultLauncher == 2){
 					Utils.requestDefaultLauncher(getContext(), false);
 				}
 			}
@@ -76,7 +76,7 @@ public class DialogRequestDefault extends RelativeLayout
 		// Taps on the surrounding area, outside the card, dismiss the overlay.
 		view.findViewById(R.id.dialog_request_default_all).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent it = new Intent(getContext(), OverlayService.class);
 				it.setAction(OverlayService.ACION_REMOVE_ALL_EXT);
 				getContext().startService(it);
@@ -85,14 +85,14 @@ public class DialogRequestDefault extends RelativeLayout
 		// Swallows clicks on the card so they don't reach the dismissing background
 		view.findViewById(R.id.dialog_request_default_cv).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 			}
 		});
 		// The close icon sends the same action as a tap outside the card.
 		ivClose.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent it = new Intent(getContext(), OverlayService.class);
 				it.setAction(OverlayService.ACION_REMOVE_ALL_EXT);
 				getContext().startService(it);

@@ -36,9 +36,9 @@ public class DialogText extends RelativeLayout {
      */
     private int style = 2;
 
-    public DialogText(Context context, int s) {
+    public DialogText(Context context, int style) {
         super(context);
-        this.style = s;
+        this.style = style;
         // initView reads style, so the field must be assigned before this call.
         initView();
     }

@@ -42,8 +42,8 @@ public class SwipeListView extends ListView {
             return;
         }
 
-        final float dis = Tool.dp2px(10,getContext());
-        final float vDis = Tool.dp2px(30,getContext());
+        final float minDistanceX = Tool.dp2px(10,getContext());
+        final float maxDistanceY = Tool.dp2px(30,getContext());
 
         mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
 
@@ -57,9 +57,9 @@ public class SwipeListView extends ListView {
 
                 int distanceX = (int) (e2.getX() - e1.getX());
                 int distanceY = (int) (e2.getY() - e1.getY());
-                // Horizontal travel must exceed dis while vertical travel stays under vDis, so
-                // vertical scrolls and diagonal drags never count as swipes.
-                if ((Math.abs(distanceX) > dis) && (Math.abs(distanceY) < vDis)) {
+                // Horizontal travel must exceed minDistanceX while vertical travel stays under
+                // maxDistanceY, so vertical scrolls and diagonal drags never count as swipes.
+                if ((Math.abs(distanceX) > minDistanceX) && (Math.abs(distanceY) < maxDistanceY)) {
                     boolean isRight = velocityX > 0;
                     if(isRight){
                         try {

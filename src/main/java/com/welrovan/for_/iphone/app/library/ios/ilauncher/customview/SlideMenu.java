@@ -384,7 +384,7 @@ public class SlideMenu extends RelativeLayout {
                             String query = BaseUtils.removeAccent(etSearch.getText().toString().toLowerCase(), true);
                             appItems = new ArrayList<>();
                             if (MainActivity.launcher != null && MainActivity.launcher.dock != null) {
-                                Item itemTmp;
+                                Item cellItem;
                                 for (View view : MainActivity.launcher.dock.getAllCells()) {
                                     // The app search stops at 8 results, or as soon as a newer
                                     // search has taken over. The dock is scanned before the
@@ -395,20 +395,20 @@ public class SlideMenu extends RelativeLayout {
 
                                     if (view instanceof AppItemView) {
                                         if (view.getTag() != null && view.getTag() instanceof Item) {
-                                            itemTmp = (Item) view.getTag();
+                                            cellItem = (Item) view.getTag();
 
                                             // A folder's own entry is matched only if it has an
                                             // intent. Its group items are checked separately, so a
                                             // folder with no intent contributes only its children.
-                                            if (itemTmp.getIntent() != null) {
-                                                if (BaseUtils.removeAccent(itemTmp.getLabel().toLowerCase()).contains(query)) {
-                                                    appItems.add(itemTmp);
+                                            if (cellItem.getIntent() != null) {
+                                                if (BaseUtils.removeAccent(cellItem.getLabel().toLowerCase()).contains(query)) {
+                                                    appItems.add(cellItem);
                                                 }
                                             }
                                             // Group children count toward the same 8-item cap and
                                             // obey the same supersede check as top-level items.
-                                            if (itemTmp.getGroupItems() != null) {
-                                                for (Item subItem : itemTmp.getGroupItems()) {
+                                            if (cellItem.getGroupItems() != null) {
+                                                for (Item subItem : cellItem.getGroupItems()) {
                                                     if (appItems.size() >= 8 || idSearchThread != this.getId()) {
                                                         break;
                                                     }
@@ -429,7 +429,7 @@ public class SlideMenu extends RelativeLayout {
                             // supersede checks repeat here because each loop breaks out of one
                             // level only.
                             if (MainActivity.launcher != null && MainActivity.launcher.desktop != null) {
-                                Item itemTmp;
+                                Item cellItem;
                                 for (CellContainer cellContainer : MainActivity.launcher.desktop.getPages()) {
                                     for (View view : cellContainer.getAllCells()) {
                                         if (appItems.size() >= 8 || idSearchThread != this.getId()) {
@@ -438,16 +438,16 @@ public class SlideMenu extends RelativeLayout {
 
                                         if (view instanceof AppItemView) {
                                             if (view.getTag() != null && view.getTag() instanceof Item) {
-                                                itemTmp = (Item) view.getTag();
+                                                cellItem = (Item) view.getTag();
 
-                                                if (itemTmp.getIntent() != null) {
-                                                    if (BaseUtils.removeAccent(itemTmp.getLabel().toLowerCase()).contains(query)) {
-                                                        appItems.add(itemTmp);
+                                                if (cellItem.getIntent() != null) {
+                                                    if (BaseUtils.removeAccent(cellItem.getLabel().toLowerCase()).contains(query)) {
+                                                        appItems.add(cellItem);
                                                     }
                                                 }
 
-                                                if (itemTmp.getGroupItems() != null) {
-                                                    for (Item subItem : itemTmp.getGroupItems()) {
+                                                if (cellItem.getGroupItems() != null) {
+                                                    for (Item subItem : cellItem.getGroupItems()) {
                                                         if (appItems.size() >= 8 || idSearchThread != this.getId()) {
                                                             break;
                                                         }

@@ -64,8 +64,8 @@ public class AdapterHideApps extends RecyclerView.Adapter<AdapterHideApps.AppSea
                     }
                 }
             });
-            ivIcon = (ImageView) itemView.findViewById(R.id.search_bar_new_activity_item_ivIcon);
-            tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
+            ivIcon = itemView.findViewById(R.id.search_bar_new_activity_item_ivIcon);
+            tvLabel = itemView.findViewById(R.id.tvLabel);
             // The label is black regardless of wallpaper.
             tvLabel.setTextColor(Color.BLACK);
             // The cast requires the icon's parent to be a RelativeLayout. Any exception leaves the

@@ -68,7 +68,7 @@ public class AdapterWallpaper extends RecyclerView.Adapter<AdapterWallpaper.AppS
                     }
                 }
             });
-            ivWallpaper = (ImageView) itemView.findViewById(R.id.ivWallpaperNew);
+            ivWallpaper = itemView.findViewById(R.id.ivWallpaperNew);
             // Each tile is half the real screen width with a 9:16 shape. For example, width 1080
             // gives 540 wide and 1080*16/9/2 = 960 high. Multiplying first keeps the integer
             // division exact.

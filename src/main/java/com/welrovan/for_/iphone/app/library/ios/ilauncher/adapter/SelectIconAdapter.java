@@ -77,7 +77,7 @@ public class SelectIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             });
-            ivIcon = (ImageView) itemView.findViewById(R.id.select_icon_item_iv);
+            ivIcon = itemView.findViewById(R.id.select_icon_item_iv);
         }
     }
 }

@@ -33,8 +33,7 @@ public class AdapterWallpaper extends RecyclerView.Adapter<AdapterWallpaper.AppS
     @Override
     public AppSearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_activity_item, null);
-        AppSearchViewHolder appSearchViewHolder = new AppSearchViewHolder(view);
-        return appSearchViewHolder;
+        return new AppSearchViewHolder(view);
     }
 
     @Override

@@ -70,12 +70,12 @@ public class AdapterAppLock extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == 0) {
             ViewHolder viewHolder = (ViewHolder) holder;
             // The adapter position counts ad slots, so it is mapped back to a list index before
             // use.
-            AppLockItem item = list.get(application.getBaseConfig().getThumnail_config().getRealPosition(i));
+            AppLockItem item = list.get(application.getBaseConfig().getThumnail_config().getRealPosition(position));
 
             viewHolder.tvLabel.setText(item.getApp().getLabel());
             if (item.isStatus()) {

@@ -123,12 +123,12 @@ public class AdapterHideApps extends RecyclerView.Adapter<AdapterHideApps.AppSea
         }
 
         @Override
-        public void onIconAvailable(Drawable drawable, int i) {
+        public void onIconAvailable(Drawable drawable, int requestId) {
             ivIcon.setImageDrawable(drawable);
         }
 
         @Override
-        public void onIconCleared(Drawable drawable, int i) {
+        public void onIconCleared(Drawable drawable, int requestId) {
 
         }
     }

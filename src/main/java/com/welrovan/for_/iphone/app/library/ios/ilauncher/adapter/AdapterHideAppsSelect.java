@@ -91,15 +91,15 @@ public class AdapterHideAppsSelect extends RecyclerView.Adapter<AdapterHideAppsS
     @Override
     public void onBindViewHolder(AppSearchViewHolder holder, int position) {
         HideAppItem item = appList.get(position);
-        Item i = item.getItem();
+        Item appItem = item.getItem();
         // Without an item the row is emptied, so a reused holder shows nothing of its previous row.
-        if(i == null) {
+        if(appItem == null) {
             holder.ivIcon.setImageDrawable(null);
             holder.tvLabel.setText("");
             holder.ivCheck.setVisibility(View.GONE);
             return;
         }
-        if (i.getPackageName().equals(Definitions.packageNameDefaultApps.get(8))) {
+        if (appItem.getPackageName().equals(Definitions.packageNameDefaultApps.get(8))) {
             if (App.get().isIOS()) {
                 holder.ivIcon.setImageResource(R.drawable.ic_ios_clock_kim);
             } else {
@@ -107,9 +107,9 @@ public class AdapterHideAppsSelect extends RecyclerView.Adapter<AdapterHideAppsS
             }
         } else {
             // The drawable is fetched synchronously during the bind.
-            holder.ivIcon.setImageDrawable(i.getIconProvider().getDrawableSynchronously(-1));
+            holder.ivIcon.setImageDrawable(appItem.getIconProvider().getDrawableSynchronously(-1));
         }
-        holder.tvLabel.setText(i.getLabel());
+        holder.tvLabel.setText(appItem.getLabel());
         try {
             if(item.getState() == Definitions.ItemState.Gone) {
                 holder.ivCheck.setVisibility(View.VISIBLE);

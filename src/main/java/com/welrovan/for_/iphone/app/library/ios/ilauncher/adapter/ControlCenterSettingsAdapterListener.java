@@ -9,5 +9,5 @@ import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.model.ControlCent
  */
 public interface ControlCenterSettingsAdapterListener {
     void onClickAction(ControlCenterItem controlCenterItem);
-    void onClickMove(RecyclerView.ViewHolder vh);
+    void onClickMove(RecyclerView.ViewHolder holder);
 }

@@ -91,8 +91,6 @@ public class AdapterAppLock extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The icon drawable is fetched synchronously during bind; Glide only puts it into the
             // view.
             Glide.with(context).load(item.getApp().getIconProvider().getDrawableSynchronously(-1)).into(viewHolder.ivIcon);
-        } else {
-            AdsViewHolder adsViewHolder = (AdsViewHolder) holder;
         }
 
     }

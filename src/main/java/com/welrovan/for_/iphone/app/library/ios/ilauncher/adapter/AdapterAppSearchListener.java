@@ -4,12 +4,12 @@ import com.welrovan.for_.iphone.app.library.ios.ilauncher.core.model.Item;
 
 public interface AdapterAppSearchListener {
 
-    /**
-     * Called to hide the search after a launch or any popup action.
-     */
     void onEdit(Item item);
 
     void onShowMenu();
 
+    /**
+     * Called to hide the search after a launch or any popup action.
+     */
     void onGoneSearch();
 }

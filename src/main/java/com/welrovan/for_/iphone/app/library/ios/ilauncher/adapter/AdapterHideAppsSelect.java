@@ -80,8 +80,8 @@ public class AdapterHideAppsSelect extends RecyclerView.Adapter<AdapterHideAppsS
                 layoutParams = (RelativeLayout.LayoutParams) ivCheck.getLayoutParams();
                 // The check mark is the icon size divided by 2.5, truncated: 100 px gives 40, 48
                 // px gives 19.
-                layoutParams.width = (int)((float)AppSettings.get().getIconSize() / 2.5f);
-                layoutParams.height = (int)((float)AppSettings.get().getIconSize() / 2.5f);
+                layoutParams.width = (int)(AppSettings.get().getIconSize() / 2.5f);
+                layoutParams.height = (int)(AppSettings.get().getIconSize() / 2.5f);
                 ivCheck.setLayoutParams(layoutParams);
             } catch (Exception e) {
             }

@@ -80,13 +80,13 @@ public class AssistiveTouchTest {
         assertFalse(AppSettings.get().touchAnimation() || AppSettings.get().touchMoveToEdge() || AppSettings.get().touchSavePosition());
 
         ((CompoundButton) set.findViewById(R.id.activity_settings_touch_swEnable)).setChecked(true);
-        assertTrue(deliverStartedServices().contains(OverlayService.ACION_DRAW_TOUCH));
+        assertTrue(deliverStartedServices().contains(OverlayService.ACTION_DRAW_TOUCH));
         assertEquals(app.getString(R.string.on), ((TextView) set.findViewById(R.id.activity_settings_touch_tvEnable)).getText().toString());
         assertNotNull(find(TouchButton.class));
         assertNotNull(find(TouchPanel.class));
 
         ((CompoundButton) set.findViewById(R.id.activity_settings_touch_swEnable)).setChecked(false);
-        assertTrue(deliverStartedServices().contains(OverlayService.ACION_DRAW_TOUCH));
+        assertTrue(deliverStartedServices().contains(OverlayService.ACTION_DRAW_TOUCH));
         assertNull(find(TouchButton.class));
         assertNull(find(TouchPanel.class));
     }
@@ -113,7 +113,7 @@ public class AssistiveTouchTest {
         assertEquals(View.GONE, button.getVisibility());
 
         // Drawn again (as after a restart) it comes back where it was left.
-        service.onStartCommand(new Intent(app, OverlayService.class).setAction(OverlayService.ACION_DRAW_TOUCH), 0, 9);
+        service.onStartCommand(new Intent(app, OverlayService.class).setAction(OverlayService.ACTION_DRAW_TOUCH), 0, 9);
         assertEquals(right, (int) find(TouchButton.class).getX());
     }
 
@@ -210,7 +210,7 @@ public class AssistiveTouchTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         open(button);
         panel.findViewById(R.id.touch_panel_recent).performClick();
-        assertTrue(deliverStartedServices().contains(OverlayService.ACION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION));
+        assertTrue(deliverStartedServices().contains(OverlayService.ACTION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION));
         assertNotNull(find(DialogText.class));
 
         Activity settings = Robolectric.buildActivity(ActivityAccessibilityServiceSettings.class).setup().get();
@@ -273,7 +273,7 @@ public class AssistiveTouchTest {
         assertEquals(300, (int) button.getY());
         assertEquals(0, AppSettings.get().touchGetX());
 
-        service.onStartCommand(new Intent(app, OverlayService.class).setAction(OverlayService.ACION_DRAW_TOUCH), 0, 9);
+        service.onStartCommand(new Intent(app, OverlayService.class).setAction(OverlayService.ACTION_DRAW_TOUCH), 0, 9);
         assertEquals(0, (int) find(TouchButton.class).getX());
         assertEquals(100, (int) find(TouchButton.class).getY());
     }

@@ -122,7 +122,7 @@ public class DefaultLauncherTest {
         boolean asked = false;
         Intent sent;
         while ((sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-            if (OverlayService.ACION_REQUEST_DEFAULT_LAUNCHER.equals(sent.getAction())) {
+            if (OverlayService.ACTION_REQUEST_DEFAULT_LAUNCHER.equals(sent.getAction())) {
                 asked = true;
                 SettingsHubTest.service.onStartCommand(sent, 0, 1);
             }

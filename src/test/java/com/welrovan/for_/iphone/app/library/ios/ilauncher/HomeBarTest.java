@@ -86,7 +86,7 @@ public class HomeBarTest {
         assertEquals(AccessibilityService.GLOBAL_ACTION_BACK, (int) shadowOf(accessibility.get()).getGlobalActionsPerformed().get(1));
         // Style 1 swaps them.
         AppSettings.get().setStyleHomeBar(1);
-        service.onStartCommand(new Intent(app, OverlayService.class).setAction(OverlayService.ACION_DRAW_HOME_BAR), 0, 2);
+        service.onStartCommand(new Intent(app, OverlayService.class).setAction(OverlayService.ACTION_DRAW_HOME_BAR), 0, 2);
         idle(1000);
         dragUp(service.homeBar, R.id.view_home_bar_rl0);
         assertEquals(AccessibilityService.GLOBAL_ACTION_BACK, (int) shadowOf(accessibility.get()).getGlobalActionsPerformed().get(2));

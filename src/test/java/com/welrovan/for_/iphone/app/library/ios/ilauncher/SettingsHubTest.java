@@ -295,7 +295,7 @@ public class SettingsHubTest {
         swipe.findViewById(R.id.activity_settings_swipe_control_center).performClick();
         assertFalse(AppSettings.get().isEnableSearchBar());
         assertFalse(AppSettings.get().isEnableControlCenter());
-        assertEquals(OverlayService.ACION_DRAW_CONTROL_CENTER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+        assertEquals(OverlayService.ACTION_DRAW_CONTROL_CENTER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
         View desktop = home.get().desktop;
         touch(desktop, MotionEvent.ACTION_DOWN, 100, 50);
         touch(desktop, MotionEvent.ACTION_UP, 100, 350);

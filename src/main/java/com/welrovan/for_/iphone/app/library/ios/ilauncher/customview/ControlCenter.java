@@ -1319,7 +1319,7 @@ public class ControlCenter extends RelativeLayout {
    */
   private void showDialogRequestWriteSettings(String settingTitle) {
     Intent intent = new Intent(getContext(), OverlayService.class);
-    intent.setAction(OverlayService.ACION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION);
+    intent.setAction(OverlayService.ACTION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION);
     intent.putExtra("title", getContext().getString(R.string.request_permission_title));
     intent.putExtra("msg", getContext().getString(R.string.request_permission_msg).replace("xxxxxx", settingTitle));
     getContext().startService(intent);

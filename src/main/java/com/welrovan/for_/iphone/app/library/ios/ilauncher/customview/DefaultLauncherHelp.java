@@ -17,7 +17,7 @@ import com.syvinor.ultra.bestlauncher.base.utils.BaseUtils;
 
 /**
  * Help overlay listing the steps to make this app the default launcher. A tap anywhere on it sends
- * ACION_REMOVE_ALL_EXT to OverlayService.
+ * ACTION_REMOVE_ALL_EXT to OverlayService.
  */
 public class DefaultLauncherHelp extends RelativeLayout 
 {
@@ -65,7 +65,7 @@ public class DefaultLauncherHelp extends RelativeLayout
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(getContext(), OverlayService.class);
-				it.setAction(OverlayService.ACION_REMOVE_ALL_EXT);
+				it.setAction(OverlayService.ACTION_REMOVE_ALL_EXT);
 				getContext().startService(it);
 			}
 		});

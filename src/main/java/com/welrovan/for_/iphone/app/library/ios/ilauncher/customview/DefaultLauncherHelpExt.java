@@ -16,7 +16,7 @@ import com.syvinor.ultra.bestlauncher.base.view.TextViewExt;
 
 /**
  * Variant of the default-launcher help with three step lines. Their text is chosen through
- * setUp(). A tap anywhere sends ACION_REMOVE_ALL_EXT to OverlayService.
+ * setUp(). A tap anywhere sends ACTION_REMOVE_ALL_EXT to OverlayService.
  */
 public class DefaultLauncherHelpExt extends RelativeLayout 
 {
@@ -57,7 +57,7 @@ public class DefaultLauncherHelpExt extends RelativeLayout
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(getContext(), OverlayService.class);
-				it.setAction(OverlayService.ACION_REMOVE_ALL_EXT);
+				it.setAction(OverlayService.ACTION_REMOVE_ALL_EXT);
 				getContext().startService(it);
 			}
 		});

@@ -18,7 +18,7 @@ import com.syvinor.ultra.bestlauncher.base.view.TextViewExt;
 
 /**
  * Full-screen request dialog. OK asks to become default launcher. The close icon and taps outside
- * the card both send ACION_REMOVE_ALL_EXT to OverlayService.
+ * the card both send ACTION_REMOVE_ALL_EXT to OverlayService.
  */
 public class DialogRequestDefault extends RelativeLayout 
 {
@@ -78,7 +78,7 @@ public class DialogRequestDefault extends RelativeLayout
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(getContext(), OverlayService.class);
-				it.setAction(OverlayService.ACION_REMOVE_ALL_EXT);
+				it.setAction(OverlayService.ACTION_REMOVE_ALL_EXT);
 				getContext().startService(it);
 			}
 		});
@@ -94,7 +94,7 @@ public class DialogRequestDefault extends RelativeLayout
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(getContext(), OverlayService.class);
-				it.setAction(OverlayService.ACION_REMOVE_ALL_EXT);
+				it.setAction(OverlayService.ACTION_REMOVE_ALL_EXT);
 				getContext().startService(it);
 			}
 		});

@@ -239,7 +239,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                             // Style 3 makes the dialog show its disable button. "xxxxxx" in the
                             // message text is replaced with the feature name.
                             Intent intent = new Intent(getContext(), OverlayService.class);
-                            intent.setAction(OverlayService.ACION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION);
+                            intent.setAction(OverlayService.ACTION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION);
                             intent.putExtra("title", getContext().getString(R.string.request_permission_title));
                             intent.putExtra("msg", getContext().getString(R.string.accessibility_permission_msg).replace("xxxxxx", "X Home Bar"));
                             intent.putExtra("style", 3);
@@ -267,7 +267,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                             }
                         } else {
                             Intent intent = new Intent(getContext(), OverlayService.class);
-                            intent.setAction(OverlayService.ACION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION);
+                            intent.setAction(OverlayService.ACTION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION);
                             intent.putExtra("title", getContext().getString(R.string.request_permission_title));
                             intent.putExtra("msg", getContext().getString(R.string.accessibility_permission_msg).replace("xxxxxx", "X Home Bar"));
                             intent.putExtra("style", 3);

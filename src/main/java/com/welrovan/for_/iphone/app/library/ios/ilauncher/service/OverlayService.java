@@ -55,17 +55,17 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class OverlayService extends Service {
-    public static String ACION_SHOW_DEFAULT_LAUNCHER_HELP = "ACTION_SHOW_DEFAULT_LAUNCHER_HELP";
-    public static String ACION_SHOW_DEFAULT_LAUNCHER_HELP1 = "ACTION_SHOW_DEFAULT_LAUNCHER_HELP1";
-    public static String ACION_SHOW_DEFAULT_LAUNCHER_HELP2 = "ACTION_SHOW_DEFAULT_LAUNCHER_HELP2";
-    public static String ACION_SHOW_ACCESSIBILITY_HELP = "ACTION_SHOW_ACCESSIBILITY_HELP";
-    public static String ACION_REQUEST_DEFAULT_LAUNCHER = "ACTION_REQUEST_DEFAULT_LAUNCHER";
-    public static String ACION_DRAW_TOUCH = "ACTION_DRAW_TOUCH";
-    public static String ACION_DRAW_CONTROL_CENTER = "ACTION_DRAW_CONTROL_CENTER";
-    public static String ACION_DRAW_TAI_THO = "ACTION_DRAW_TAI_THO";
-    public static String ACION_DRAW_HOME_BAR = "ACTION_DRAW_HOME_BAR";
-    public static String ACION_REMOVE_ALL_EXT = "ACION_REMOVE_ALL_EXT";
-    public static String ACION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION = "ACION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION";
+    public static String ACTION_SHOW_DEFAULT_LAUNCHER_HELP = "ACTION_SHOW_DEFAULT_LAUNCHER_HELP";
+    public static String ACTION_SHOW_DEFAULT_LAUNCHER_HELP1 = "ACTION_SHOW_DEFAULT_LAUNCHER_HELP1";
+    public static String ACTION_SHOW_DEFAULT_LAUNCHER_HELP2 = "ACTION_SHOW_DEFAULT_LAUNCHER_HELP2";
+    public static String ACTION_SHOW_ACCESSIBILITY_HELP = "ACTION_SHOW_ACCESSIBILITY_HELP";
+    public static String ACTION_REQUEST_DEFAULT_LAUNCHER = "ACTION_REQUEST_DEFAULT_LAUNCHER";
+    public static String ACTION_DRAW_TOUCH = "ACTION_DRAW_TOUCH";
+    public static String ACTION_DRAW_CONTROL_CENTER = "ACTION_DRAW_CONTROL_CENTER";
+    public static String ACTION_DRAW_TAI_THO = "ACTION_DRAW_TAI_THO";
+    public static String ACTION_DRAW_HOME_BAR = "ACTION_DRAW_HOME_BAR";
+    public static String ACTION_REMOVE_ALL_EXT = "ACION_REMOVE_ALL_EXT";
+    public static String ACTION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION = "ACTION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION";
 
     @SuppressLint("StaticFieldLeak")
     public static OverlayService overlayService;
@@ -154,31 +154,31 @@ public class OverlayService extends Service {
         // An intent with an action draws or removes one overlay and leaves the rest; an intent
         // with no action rebuilds everything.
         if (intent.getAction() != null) {
-            if (intent.getAction().equals(ACION_REMOVE_ALL_EXT)) {
+            if (intent.getAction().equals(ACTION_REMOVE_ALL_EXT)) {
                 removeAllExt();
                 if (MainActivity.launcher != null)
                     MainActivity.launcher.fullScreen();
-            } else if (intent.getAction().equals(ACION_SHOW_DEFAULT_LAUNCHER_HELP))
+            } else if (intent.getAction().equals(ACTION_SHOW_DEFAULT_LAUNCHER_HELP))
                 drawDefaultLauncher();
-            else if (intent.getAction().equals(ACION_SHOW_DEFAULT_LAUNCHER_HELP1))
+            else if (intent.getAction().equals(ACTION_SHOW_DEFAULT_LAUNCHER_HELP1))
                 drawDefaultLauncherExt(1);
-            else if (intent.getAction().equals(ACION_SHOW_DEFAULT_LAUNCHER_HELP2))
+            else if (intent.getAction().equals(ACTION_SHOW_DEFAULT_LAUNCHER_HELP2))
                 drawDefaultLauncherExt(2);
-            else if (intent.getAction().equals(ACION_SHOW_ACCESSIBILITY_HELP))
+            else if (intent.getAction().equals(ACTION_SHOW_ACCESSIBILITY_HELP))
                 drawDefaultLauncherExt(3);
-            else if (intent.getAction().equals(ACION_DRAW_TAI_THO))
+            else if (intent.getAction().equals(ACTION_DRAW_TAI_THO))
                 drawTaiTho();
-            else if (intent.getAction().equals(ACION_DRAW_CONTROL_CENTER))
+            else if (intent.getAction().equals(ACTION_DRAW_CONTROL_CENTER))
                 drawCenter(true);
-            else if (intent.getAction().equals(ACION_DRAW_HOME_BAR)) {
+            else if (intent.getAction().equals(ACTION_DRAW_HOME_BAR)) {
                 drawHomeBar();
-            } else if (intent.getAction().equals(ACION_REQUEST_DEFAULT_LAUNCHER)) {
+            } else if (intent.getAction().equals(ACTION_REQUEST_DEFAULT_LAUNCHER)) {
                 drawRequestDefault();
-            } else if (intent.getAction().equals(ACION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION)) {
+            } else if (intent.getAction().equals(ACTION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION)) {
                 // Extras must be present for this action. "style" defaults to 1, which picks the
                 // write-settings branch of the dialog.
                 drawDialogWriteSettings(intent.getExtras().getString("title"), intent.getExtras().getString("msg"), intent.getExtras().getInt("style", 1));
-            } else if (intent.getAction().equals(ACION_DRAW_TOUCH))
+            } else if (intent.getAction().equals(ACTION_DRAW_TOUCH))
                 drawTouch();
         } else {
             // A full rebuild tears down every overlay including the touch views, then redraws

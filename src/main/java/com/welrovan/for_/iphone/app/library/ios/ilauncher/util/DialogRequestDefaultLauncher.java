@@ -31,7 +31,7 @@ public class DialogRequestDefaultLauncher {
 
         requested = true;
         Intent intent = new Intent(context, OverlayService.class);
-        intent.setAction(OverlayService.ACION_REQUEST_DEFAULT_LAUNCHER);
+        intent.setAction(OverlayService.ACTION_REQUEST_DEFAULT_LAUNCHER);
         context.startService(intent);
     }
 }

@@ -59,7 +59,7 @@ public class Utils {
 
         try {
             Intent help = new Intent(context, OverlayService.class);
-            help.setAction(homeSettings ? OverlayService.ACION_SHOW_DEFAULT_LAUNCHER_HELP1 : OverlayService.ACION_SHOW_DEFAULT_LAUNCHER_HELP);
+            help.setAction(homeSettings ? OverlayService.ACTION_SHOW_DEFAULT_LAUNCHER_HELP1 : OverlayService.ACTION_SHOW_DEFAULT_LAUNCHER_HELP);
             context.startService(help);
         } catch (Exception e) {
             Log.e("default launcher help", e);

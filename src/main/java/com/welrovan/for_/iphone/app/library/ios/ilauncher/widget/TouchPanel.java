@@ -195,7 +195,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                         AccessibilityServiceExt.instance.performGlobalAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                     } else {
                         Intent serviceIntent = new Intent(getContext(), OverlayService.class);
-                        serviceIntent.setAction(OverlayService.ACION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION);
+                        serviceIntent.setAction(OverlayService.ACTION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION);
                         serviceIntent.putExtra("title", getContext().getString(R.string.request_permission_title));
                         // The placeholder token in the permission message is replaced with the
                         // display name.
@@ -215,7 +215,7 @@ public class TouchPanel extends RelativeLayout implements View.OnClickListener, 
                     AccessibilityServiceExt.instance.performGlobalAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
                 } else {
                     Intent serviceIntent = new Intent(getContext(), OverlayService.class);
-                    serviceIntent.setAction(OverlayService.ACION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION);
+                    serviceIntent.setAction(OverlayService.ACTION_DRAW_REQUEST_WRITE_SYSTEM_PERMISSION);
                     serviceIntent.putExtra("title", getContext().getString(R.string.request_permission_title));
                     serviceIntent.putExtra("msg", getContext().getString(R.string.accessibility_permission_msg).replace("xxxxxx", "X Home Bar"));
                     serviceIntent.putExtra("style", 2);

@@ -341,7 +341,7 @@ public class SetActivityNew extends AppCompatActivity {
                 // service sees the new value.
                 AppSettings.get().setEnableAnnoying(isChecked);
                 Intent intentOverlay = new Intent(SetActivityNew.this, OverlayService.class);
-                intentOverlay.setAction(OverlayService.ACION_DRAW_TAI_THO);
+                intentOverlay.setAction(OverlayService.ACTION_DRAW_TAI_THO);
                 SetActivityNew.this.startService(intentOverlay);
             }
         });
@@ -649,7 +649,7 @@ public class SetActivityNew extends AppCompatActivity {
 
         // Returning to settings asks the overlay service to remove all its extra views.
         Intent intentOverlay = new Intent(this, OverlayService.class);
-        intentOverlay.setAction(OverlayService.ACION_REMOVE_ALL_EXT);
+        intentOverlay.setAction(OverlayService.ACTION_REMOVE_ALL_EXT);
         startService(intentOverlay);
 
         DialogRate.setStartSettingsActivity(true);

@@ -163,7 +163,7 @@ public class SetControlCenter extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 AppSettings.get().setEnableControlCenter(isChecked);
                 Intent myIntent = new Intent(SetControlCenter.this, OverlayService.class);
-                myIntent.setAction(OverlayService.ACION_DRAW_CONTROL_CENTER);
+                myIntent.setAction(OverlayService.ACTION_DRAW_CONTROL_CENTER);
                 startService(myIntent);
             }
         });
@@ -218,7 +218,7 @@ public class SetControlCenter extends AppCompatActivity {
                 application.dbHelper.saveControlCenters(list);
                 application.dbHelper.saveControlCenters(listMore);
                 Intent myIntent = new Intent(SetControlCenter.this, OverlayService.class);
-                myIntent.setAction(OverlayService.ACION_DRAW_CONTROL_CENTER);
+                myIntent.setAction(OverlayService.ACTION_DRAW_CONTROL_CENTER);
                 startService(myIntent);
                 SetControlCenter.super.onBackPressed();
             }

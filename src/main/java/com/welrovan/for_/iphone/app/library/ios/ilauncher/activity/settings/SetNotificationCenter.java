@@ -62,7 +62,7 @@ public class SetNotificationCenter extends AppCompatActivity {
                 // The service is started on every change, whether the switch turned on or off,
                 // after the new flag is saved.
                 final Intent intent = new Intent(SetNotificationCenter.this, OverlayService.class);
-                intent.setAction(OverlayService.ACION_DRAW_CONTROL_CENTER);
+                intent.setAction(OverlayService.ACTION_DRAW_CONTROL_CENTER);
                 startService(intent);
                 if (AppSettings.get().isEnableNotificationCenter()) {
                     tvEnable.setText(getString(R.string.on));

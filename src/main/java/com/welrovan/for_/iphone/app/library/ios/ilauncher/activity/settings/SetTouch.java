@@ -80,7 +80,7 @@ public class SetTouch extends AppCompatActivity {
                 // every toggle, on or off.
                 AppSettings.get().touchEnable(isChecked);
                 Intent intent = new Intent(SetTouch.this, OverlayService.class);
-                intent.setAction(OverlayService.ACION_DRAW_TOUCH);
+                intent.setAction(OverlayService.ACTION_DRAW_TOUCH);
                 startService(intent);
                 // The label follows the stored setting, read back after the save, rather than the
                 // raw switch state.

@@ -25,7 +25,7 @@ import com.syvinor.ultra.bestlauncher.base.view.TextViewExt;
 /**
  * Settings screen for the home bar overlay: an on/off switch, vibrate and shadow toggles, one of
  * three styles, and how long the bar stays shown. Changes that alter the drawn bar start
- * OverlayService with ACION_DRAW_HOME_BAR so it redraws from the stored settings.
+ * OverlayService with ACTION_DRAW_HOME_BAR so it redraws from the stored settings.
  */
 public class SettingsHomeBar extends AppCompatActivity {
     private App application;
@@ -142,7 +142,7 @@ public class SettingsHomeBar extends AppCompatActivity {
                 }
                 // The service is only told to redraw. It picks up the new value from AppSettings.
                 Intent intent = new Intent(SettingsHomeBar.this, OverlayService.class);
-                intent.setAction(OverlayService.ACION_DRAW_HOME_BAR);
+                intent.setAction(OverlayService.ACTION_DRAW_HOME_BAR);
                 startService(intent);
             }
         });
@@ -173,7 +173,7 @@ public class SettingsHomeBar extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppSettings.get().sethomeBarShadow(isChecked);
                 Intent intent = new Intent(SettingsHomeBar.this, OverlayService.class);
-                intent.setAction(OverlayService.ACION_DRAW_HOME_BAR);
+                intent.setAction(OverlayService.ACTION_DRAW_HOME_BAR);
                 startService(intent);
             }
         });
@@ -199,7 +199,7 @@ public class SettingsHomeBar extends AppCompatActivity {
                     cbStyle1.setChecked(false);
                     cbStyle2.setChecked(false);
                     Intent intent = new Intent(SettingsHomeBar.this, OverlayService.class);
-                    intent.setAction(OverlayService.ACION_DRAW_HOME_BAR);
+                    intent.setAction(OverlayService.ACTION_DRAW_HOME_BAR);
                     startService(intent);
                 }
             }
@@ -215,7 +215,7 @@ public class SettingsHomeBar extends AppCompatActivity {
                     cbStyle1.setChecked(false);
                     cbStyle2.setChecked(false);
                     Intent intent = new Intent(SettingsHomeBar.this, OverlayService.class);
-                    intent.setAction(OverlayService.ACION_DRAW_HOME_BAR);
+                    intent.setAction(OverlayService.ACTION_DRAW_HOME_BAR);
                     startService(intent);
                 }else {
                     cbStyle0.setChecked(true);
@@ -234,7 +234,7 @@ public class SettingsHomeBar extends AppCompatActivity {
                     cbStyle0.setChecked(false);
                     cbStyle2.setChecked(false);
                     Intent intent = new Intent(SettingsHomeBar.this, OverlayService.class);
-                    intent.setAction(OverlayService.ACION_DRAW_HOME_BAR);
+                    intent.setAction(OverlayService.ACTION_DRAW_HOME_BAR);
                     startService(intent);
                 }
             }
@@ -247,7 +247,7 @@ public class SettingsHomeBar extends AppCompatActivity {
                     cbStyle0.setChecked(false);
                     cbStyle2.setChecked(false);
                     Intent intent = new Intent(SettingsHomeBar.this, OverlayService.class);
-                    intent.setAction(OverlayService.ACION_DRAW_HOME_BAR);
+                    intent.setAction(OverlayService.ACTION_DRAW_HOME_BAR);
                     startService(intent);
                 }else {
                     cbStyle1.setChecked(true);
@@ -265,7 +265,7 @@ public class SettingsHomeBar extends AppCompatActivity {
                     cbStyle0.setChecked(false);
                     cbStyle1.setChecked(false);
                     Intent intent = new Intent(SettingsHomeBar.this, OverlayService.class);
-                    intent.setAction(OverlayService.ACION_DRAW_HOME_BAR);
+                    intent.setAction(OverlayService.ACTION_DRAW_HOME_BAR);
                     startService(intent);
                 }
             }
@@ -278,7 +278,7 @@ public class SettingsHomeBar extends AppCompatActivity {
                     cbStyle0.setChecked(false);
                     cbStyle1.setChecked(false);
                     Intent intent = new Intent(SettingsHomeBar.this, OverlayService.class);
-                    intent.setAction(OverlayService.ACION_DRAW_HOME_BAR);
+                    intent.setAction(OverlayService.ACTION_DRAW_HOME_BAR);
                     startService(intent);
                 }else {
                     cbStyle2.setChecked(true);

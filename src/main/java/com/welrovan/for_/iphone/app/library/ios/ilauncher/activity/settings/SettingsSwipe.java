@@ -116,7 +116,7 @@ public class SettingsSwipe extends AppCompatActivity {
                 // intent is sent.
                 AppSettings.get().setEnableControlCenter(isChecked);
                 Intent intent = new Intent(SettingsSwipe.this, OverlayService.class);
-                intent.setAction(OverlayService.ACION_DRAW_CONTROL_CENTER);
+                intent.setAction(OverlayService.ACTION_DRAW_CONTROL_CENTER);
                 startService(intent);
             }
         });
@@ -133,7 +133,7 @@ public class SettingsSwipe extends AppCompatActivity {
                 // toggle.
                 AppSettings.get().setEnableNotificationCenter(isChecked);
                 Intent intent = new Intent(SettingsSwipe.this, OverlayService.class);
-                intent.setAction(OverlayService.ACION_DRAW_CONTROL_CENTER);
+                intent.setAction(OverlayService.ACTION_DRAW_CONTROL_CENTER);
                 startService(intent);
             }
         });

@@ -67,7 +67,7 @@ public class BaseConfig {
         // get no load started.
         try {
             for (ads_popup popup : ads_popup) {
-                popup.initIconDrawale(context);
+                popup.initIconDrawable(context);
             }
         } catch (Exception e) {
         }
@@ -457,7 +457,7 @@ public class BaseConfig {
          * image. A failed load stores the bundled default icon instead. Nothing happens once a
          * drawable is set.
          */
-        public void initIconDrawale(final Context context) {
+        public void initIconDrawable(final Context context) {
             if (iconDrawable == null) {
                 Glide.with(context).load(getIcon()).into(new SimpleTarget<Drawable>() {
                     @Override
@@ -536,7 +536,7 @@ public class BaseConfig {
         }
 
         /**
-         * Never returns null; the bundled default stands in until initIconDrawale has delivered an
+         * Never returns null; the bundled default stands in until initIconDrawable has delivered an
          * image.
          */
         public Drawable getIconDrawable(Context context) {
@@ -544,7 +544,7 @@ public class BaseConfig {
             return iconDrawable;
         }
 
-        public void initIconDrawale(Context context) {
+        public void initIconDrawable(Context context) {
             if (iconDrawable == null) {
                 // A custom target fixes the request size instead of taking it from a view. There
                 // is no failure handler, so a failed load leaves getIconDrawable returning the
@@ -647,7 +647,7 @@ public class BaseConfig {
             return this.iconDrawable;
         }
 
-        public void initIconDrawale(final Context context) {
+        public void initIconDrawable(final Context context) {
             if (iconDrawable == null) {
                 Glide.with(context).load(getIcon()).into(new SimpleTarget<Drawable>() {
                     @Override

@@ -220,7 +220,7 @@ public class AssistiveTouchTest {
 
     @Test
     public void longPressHidesTheButtonForTheSetTimeOrStopsTheOverlay() {
-        AppSettings.get().touchTimeHidenLongPress(2000);
+        AppSettings.get().touchTimeHiddenLongPress(2000);
         TouchButton button = touchOn();
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 120, 0));

@@ -577,7 +577,7 @@ public class MainActivity extends com.welrovan.for_.iphone.app.library.ios.ilaun
             startService(new Intent(this, OverlayService.class));
         } else {
             OverlayService.overlayService.onResume();
-            if (OverlayService.overlayService.isWaittingCamera)
+            if (OverlayService.overlayService.isWaitingCamera)
                 OverlayService.overlayService.addLockScreen(true);
         }
         baseApplication.updateWallpaper();

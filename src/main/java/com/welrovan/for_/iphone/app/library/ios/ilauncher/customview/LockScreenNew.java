@@ -226,7 +226,7 @@ public class LockScreenNew extends RelativeLayout {
                     return;
                 getContext().startActivity(intent);
                 if (OverlayService.overlayService != null)
-                    OverlayService.overlayService.isWaittingCamera = true;
+                    OverlayService.overlayService.isWaitingCamera = true;
                 afterUnlock = null;
                 cancelFinger();
                 if (lockScreenNewListener != null)

@@ -981,14 +981,14 @@ public class OverlayService extends Service {
     private int signalStrengthLevel = 0;
     private Intent intentBattery = null;
     private Intent intentHeadPhone = null;
-    public boolean isWaittingCamera = false;
+    public boolean isWaitingCamera = false;
 
     /**
      * The first call creates the lock screen and adds it after 800 ms. Later calls re-show it only
      * when isDisableCheckCamera is true or the screen is not interactive.
      */
     public void addLockScreen(boolean isDisableCheckCamera) {
-        this.isWaittingCamera = false;
+        this.isWaitingCamera = false;
         if (!BaseUtils.canDrawOverlays(this)) {
             this.stopSelf();
             return;
@@ -1253,7 +1253,7 @@ public class OverlayService extends Service {
             case "action_long_press_touch_button":
                 if (AppSettings.get().touchTypeLongPress() == 0) {
                     // Type 0 hides the button for the set time.
-                    EventBus.getDefault().post(new EventBusEventItem("action_hide_touch_button_delay", AppSettings.get().touchTimeHidenLongPress()));
+                    EventBus.getDefault().post(new EventBusEventItem("action_hide_touch_button_delay", AppSettings.get().touchTimeHiddenLongPress()));
                 } else {
                     // Any long-press type other than 0 stops the whole service.
                     this.stopSelf();

@@ -534,7 +534,7 @@ public class AppSettings implements SettingsManager {
     }
 
     @Override
-    public void sethomeBarShadow(boolean homeBarShadow) {
+    public void setHomeBarShadow(boolean homeBarShadow) {
         setBool(R.string.pref_key__home_bar_shadow, homeBarShadow);
     }
 
@@ -544,7 +544,7 @@ public class AppSettings implements SettingsManager {
     }
 
     @Override
-    public void sethomeBarVibrate(boolean vibrate) {
+    public void setHomeBarVibrate(boolean vibrate) {
         setBool(R.string.pref_key__home_bar_vibrate, vibrate);
     }
 
@@ -555,7 +555,7 @@ public class AppSettings implements SettingsManager {
     }
 
     @Override
-    public void sethomeBarTimeShow(int timeShow) {
+    public void setHomeBarTimeShow(int timeShow) {
         setInt(R.string.pref_key__home_bar_time_show, timeShow);
     }
 
@@ -1001,7 +1001,7 @@ public class AppSettings implements SettingsManager {
         setFloat(R.string.pref_key__touch_button_alpha, alpha);
     }
 
-    // 0 hides the button for touchTimeHidenLongPress, any other value stops the overlay.
+    // 0 hides the button for touchTimeHiddenLongPress, any other value stops the overlay.
     @Override
     public int touchTypeLongPress() {
         return getInt(R.string.pref_key__touch_type_long_press, 0);
@@ -1014,12 +1014,12 @@ public class AppSettings implements SettingsManager {
 
     // Milliseconds the button stays hidden after a long press.
     @Override
-    public int touchTimeHidenLongPress() {
+    public int touchTimeHiddenLongPress() {
         return getInt(R.string.pref_key__touch_time_hiden_long_press, 5000);
     }
 
     @Override
-    public void touchTimeHidenLongPress(int time) {
+    public void touchTimeHiddenLongPress(int time) {
         setInt(R.string.pref_key__touch_time_hiden_long_press, time);
     }
 

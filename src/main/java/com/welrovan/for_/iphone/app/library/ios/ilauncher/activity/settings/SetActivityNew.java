@@ -526,9 +526,9 @@ public class SetActivityNew extends AppCompatActivity {
                             settings.setEnableNotificationCenter(true);
                             settings.setEnableSearchBar(true);
                             settings.setEnableHomeBar(true);
-                            settings.sethomeBarVibrate(true);
-                            settings.sethomeBarShadow(true);
-                            settings.sethomeBarTimeShow(2);
+                            settings.setHomeBarVibrate(true);
+                            settings.setHomeBarShadow(true);
+                            settings.setHomeBarTimeShow(2);
                             settings.setStyleHomeBar(0);
 
                             settings.setToastPopupAppItem(0);

@@ -159,7 +159,7 @@ public class SettingsHomeBar extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Vibrate is only stored; no redraw is requested.
-                AppSettings.get().sethomeBarVibrate(isChecked);
+                AppSettings.get().setHomeBarVibrate(isChecked);
             }
         });
         rlShadow.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class SettingsHomeBar extends AppCompatActivity {
         cbShadow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppSettings.get().sethomeBarShadow(isChecked);
+                AppSettings.get().setHomeBarShadow(isChecked);
                 Intent intent = new Intent(SettingsHomeBar.this, OverlayService.class);
                 intent.setAction(OverlayService.ACTION_DRAW_HOME_BAR);
                 startService(intent);

@@ -68,35 +68,35 @@ public class SettingsHomeBarSelectTime extends AppCompatActivity {
             public void onClick(View v) {
                 // The write happens before finish, so the caller sees the new code when its
                 // onActivityResult runs.
-                AppSettings.get().sethomeBarTimeShow(0);
+                AppSettings.get().setHomeBarTimeShow(0);
                 finish();
             }
         });
         findViewById(R.id.select_time_5s).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppSettings.get().sethomeBarTimeShow(1);
+                AppSettings.get().setHomeBarTimeShow(1);
                 finish();
             }
         });
         findViewById(R.id.select_time_10s).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppSettings.get().sethomeBarTimeShow(2);
+                AppSettings.get().setHomeBarTimeShow(2);
                 finish();
             }
         });
         findViewById(R.id.select_time_15s).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppSettings.get().sethomeBarTimeShow(3);
+                AppSettings.get().setHomeBarTimeShow(3);
                 finish();
             }
         });
         findViewById(R.id.select_time_never).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppSettings.get().sethomeBarTimeShow(4);
+                AppSettings.get().setHomeBarTimeShow(4);
                 finish();
             }
         });

@@ -209,15 +209,15 @@ public interface SettingsManager {
 
     boolean homeBarShadow();
 
-    void sethomeBarShadow(boolean homeBarShadow);
+    void setHomeBarShadow(boolean homeBarShadow);
 
     boolean homeBarVibrate();
 
-    void sethomeBarVibrate(boolean vibrate);
+    void setHomeBarVibrate(boolean vibrate);
 
     int homeBarTimeShow();
 
-    void sethomeBarTimeShow(int timeShow);
+    void setHomeBarTimeShow(int timeShow);
 
     // Notification Center
     boolean isEnableNotificationCenter();
@@ -418,9 +418,9 @@ public interface SettingsManager {
 
     void touchTypeLongPress(int type);
 
-    int touchTimeHidenLongPress();
+    int touchTimeHiddenLongPress();
 
-    void touchTimeHidenLongPress(int time);
+    void touchTimeHiddenLongPress(int time);
 
     void setShowAppLockSlideMenu(boolean enable);
 

@@ -145,7 +145,7 @@ public class ControlCenter extends RelativeLayout {
    * Measured height of the brightness card, 0 until the first posted layout read. Both the
    * brightness and the volume sliders use it, so the two cards are expected to be the same height.
    */
-  private int heightRlBrighness;
+  private int heightRlBrightness;
   /**
    * Installed app matching the saved music-player package; null when none is saved or it is not
    * installed.
@@ -751,12 +751,12 @@ public class ControlCenter extends RelativeLayout {
               if (y < 0) {
                 y = 0;
               }
-              if (y > heightRlBrighness) {
-                y = heightRlBrighness;
+              if (y > heightRlBrightness) {
+                y = heightRlBrightness;
               }
-              params.height = heightRlBrighness - (int) y;
+              params.height = heightRlBrightness - (int) y;
               brightnessSelected.setLayoutParams(params);
-              int brightness = (int) (255 * params.height / (heightRlBrighness + 0.0f));
+              int brightness = (int) (255 * params.height / (heightRlBrightness + 0.0f));
               Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
             } catch (Exception e) {
               Log.e("error rlBrighness", e);
@@ -784,10 +784,10 @@ public class ControlCenter extends RelativeLayout {
               if (y < 0) {
                 y = 0;
               }
-              if (y > (heightRlBrighness)) {
-                y = (heightRlBrighness);
+              if (y > (heightRlBrightness)) {
+                y = (heightRlBrightness);
               }
-              params.height = (heightRlBrighness) - (int) y;
+              params.height = (heightRlBrightness) - (int) y;
               volumeSelected.setLayoutParams(params);
 
               AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -796,10 +796,10 @@ public class ControlCenter extends RelativeLayout {
               }
               if (audioManager.isMusicActive()) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                    (int) ((float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * params.height / heightRlBrighness), 0);
+                    (int) ((float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * params.height / heightRlBrightness), 0);
               } else {
                 audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM,
-                    (int) ((float) audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM) * params.height / heightRlBrighness), 0);
+                    (int) ((float) audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM) * params.height / heightRlBrightness), 0);
               }
             } catch (Exception e) {
               Log.e("error rlVolume", e);
@@ -821,8 +821,8 @@ public class ControlCenter extends RelativeLayout {
       @Override
       public void run() {
         try {
-          heightRlBrighness = cvBrightness.getHeight();
-          if (heightRlBrighness == -1) {
+          heightRlBrightness = cvBrightness.getHeight();
+          if (heightRlBrightness == -1) {
             return;
           }
           AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -831,9 +831,9 @@ public class ControlCenter extends RelativeLayout {
           }
           LayoutParams params = (LayoutParams) volumeSelected.getLayoutParams();
           if (audioManager.isMusicActive()) {
-            params.height = (int) ((float) heightRlBrighness * audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            params.height = (int) ((float) heightRlBrightness * audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
           } else {
-            params.height = (int) ((float) heightRlBrighness * audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
+            params.height = (int) ((float) heightRlBrightness * audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
           }
           volumeSelected.setLayoutParams(params);
         } catch (Exception e) {
@@ -1035,7 +1035,7 @@ public class ControlCenter extends RelativeLayout {
       @Override
       public void run() {
         try {
-          heightRlBrighness = cvBrightness.getHeight();
+          heightRlBrightness = cvBrightness.getHeight();
 
           LayoutParams params = (LayoutParams) volumeSelected.getLayoutParams();
           AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -1043,14 +1043,14 @@ public class ControlCenter extends RelativeLayout {
             return;
           }
           if (audioManager.isMusicActive()) {
-            params.height = (int) ((float) heightRlBrighness * audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            params.height = (int) ((float) heightRlBrightness * audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
           } else {
-            params.height = (int) ((float) heightRlBrighness * audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
+            params.height = (int) ((float) heightRlBrightness * audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
           }
           volumeSelected.setLayoutParams(params);
 
           LayoutParams brightnessParams = (LayoutParams) brightnessSelected.getLayoutParams();
-          brightnessParams.height = (int) (heightRlBrighness * (Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0) / 255f));
+          brightnessParams.height = (int) (heightRlBrightness * (Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0) / 255f));
           brightnessSelected.setLayoutParams(brightnessParams);
 
         } catch (Exception e) {

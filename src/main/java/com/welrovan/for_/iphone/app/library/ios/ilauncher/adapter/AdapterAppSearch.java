@@ -146,13 +146,13 @@ public class AdapterAppSearch extends RecyclerView.Adapter<AdapterAppSearch.AppS
                             }
 
                             @Override
-                            public void onClickInfor() {
+                            public void onClickInfo() {
                                 if (adapterAppSearchListener != null)
                                     adapterAppSearchListener.onGoneSearch();
                             }
 
                             @Override
-                            public void onClickUnistall() {
+                            public void onClickUninstall() {
                                 if (adapterAppSearchListener != null)
                                     adapterAppSearchListener.onGoneSearch();
                             }

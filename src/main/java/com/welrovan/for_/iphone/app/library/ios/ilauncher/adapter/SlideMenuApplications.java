@@ -126,7 +126,7 @@ public class SlideMenuApplications extends RecyclerView.Adapter<RecyclerView.Vie
                                 public void onClickLaunch() {}
 
                                 @Override
-                                public void onClickInfor() {}
+                                public void onClickInfo() {}
 
                                 @Override
                                 public void onClickEdit(Item item) {
@@ -134,7 +134,7 @@ public class SlideMenuApplications extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
 
                                 @Override
-                                public void onClickUnistall() {}
+                                public void onClickUninstall() {}
                             }, true);
                         }
 

@@ -158,9 +158,9 @@ public class AdapterPopupExt extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (getAdapterPosition() == 0) {
                             adapterPopupExtListener.onClickEdit();
                         } else if (getAdapterPosition() == 1) {
-                            adapterPopupExtListener.onClickInfor();
+                            adapterPopupExtListener.onClickInfo();
                         } else if (getAdapterPosition() == 2) {
-                            adapterPopupExtListener.onClickUnistall();
+                            adapterPopupExtListener.onClickUninstall();
                         } else {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                                 return;

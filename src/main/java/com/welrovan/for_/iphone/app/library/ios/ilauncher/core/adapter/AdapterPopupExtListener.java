@@ -6,9 +6,9 @@ package com.welrovan.for_.iphone.app.library.ios.ilauncher.core.adapter;
 public interface AdapterPopupExtListener {
     void onClickEdit();
 
-    void onClickInfor();
+    void onClickInfo();
 
-    void onClickUnistall();
+    void onClickUninstall();
 
     void onClickMore();
 }

@@ -34,8 +34,8 @@ public class PopupWindowExt {private static PopupWindow popupWindow;
     public interface PopupWindowExtListener {
         void onClickLaunch();
         void onClickEdit(Item item);
-        void onClickInfor();
-        void onClickUnistall();
+        void onClickInfo();
+        void onClickUninstall();
     }
     /**
      * safe controls only focusability. The placement branches below depend on which container is
@@ -99,7 +99,7 @@ public class PopupWindowExt {private static PopupWindow popupWindow;
             }
 
             @Override
-            public void onClickInfor() {
+            public void onClickInfo() {
                 if (item.getType() == Item.Type.APP) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", item.getPackageName(), null));
                     // NEW_TASK lets the settings screen start from any context without joining the
@@ -109,11 +109,11 @@ public class PopupWindowExt {private static PopupWindow popupWindow;
                 }
 
                 popupWindow.dismiss();
-                if (popupWindowExtListener != null) popupWindowExtListener.onClickInfor();
+                if (popupWindowExtListener != null) popupWindowExtListener.onClickInfo();
             }
 
             @Override
-            public void onClickUnistall() {
+            public void onClickUninstall() {
                 if (item.getType() == Item.Type.APP) {
                     Intent intent=new Intent(Intent.ACTION_DELETE);
                     intent.setData(Uri.parse("package:" + item.getPackageName()));
@@ -122,7 +122,7 @@ public class PopupWindowExt {private static PopupWindow popupWindow;
                 }
 
                 popupWindow.dismiss();
-                if (popupWindowExtListener != null) popupWindowExtListener.onClickUnistall();
+                if (popupWindowExtListener != null) popupWindowExtListener.onClickUninstall();
             }
 
             @Override

@@ -41,8 +41,8 @@ public class PopupWindowExtOld {
     public interface PopupWindowExtListener {
         void onClickLaunch();
         void onClickEdit(Item item);
-        void onClickInfor();
-        void onClickUnistall();
+        void onClickInfo();
+        void onClickUninstall();
     }
     public static void showPopupWindow(final Activity activity, final View view, final Item item, final PopupWindowExtListener popupWindowExtListener,boolean safe){
         PopupWindowExtOld.closeMenu();
@@ -127,7 +127,7 @@ public class PopupWindowExtOld {
                 }
 
                 popupWindow.dismiss();
-                if (popupWindowExtListener != null) popupWindowExtListener.onClickInfor();
+                if (popupWindowExtListener != null) popupWindowExtListener.onClickInfo();
             }
         });
         // Widgets reuse the uninstall row with a different label. Its click does only the dismiss
@@ -147,7 +147,7 @@ public class PopupWindowExtOld {
                 }
 
                 popupWindow.dismiss();
-                if (popupWindowExtListener != null) popupWindowExtListener.onClickUnistall();
+                if (popupWindowExtListener != null) popupWindowExtListener.onClickUninstall();
             }
         });
 

@@ -223,7 +223,7 @@ public class Desktop extends SmoothViewPager implements View.OnDragListener, Des
         }
     }
 
-    public void removeRunableLongClick() {
+    public void removeRunnableLongClick() {
         if (runnableLongClick != null) {
             removeCallbacks(runnableLongClick);
         }
